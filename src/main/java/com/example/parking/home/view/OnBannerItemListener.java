@@ -1,0 +1,9 @@
+package com.example.parking.home.view;
+
+/**
+ * Called by BannerItemView when its banner image finishes loading.
+ */
+public interface OnBannerItemListener {
+	
+	public abstract void onImageLoaded();
+}

@@ -1,0 +1,22 @@
+package com.tools;
+
+public class getChangeString {
+	static StringBuffer str;
+public static void initType (String s)
+{
+	str=new StringBuffer();
+	str.append(s);
+}
+public static String DeleteType(String s)
+{
+	int pos=str.indexOf(s);
+	if(pos!=-1){str.deleteCharAt(pos);}
+	return str.toString();
+}
+public static String AddType(String s)
+{
+	int pos=str.indexOf(s);
+	if(pos==-1){str.append(s);}
+	return str.toString();
+}
+}

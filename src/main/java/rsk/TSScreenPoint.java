@@ -1,0 +1,6 @@
+package rsk;
+
+// 坐标点
+public class TSScreenPoint
+{
+}
