@@ -1,0 +1,8 @@
+package com.example.parking.test;
+
+/**
+ * An item of the home ad banner.
+ */
+public class BannerItem
+{
+}
