@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.dpandsp.GetHight;
+import com.tools.GetHight;
 import com.example.parking.R;
 import com.models.ModelReportList;
 

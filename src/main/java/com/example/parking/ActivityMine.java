@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * Account page: shows the signed-in user's head image, name, account, score and gender. Edits stay
@@ -217,8 +217,7 @@ public class ActivityMine extends TitleBaseActivity implements
 			ByteArrayOutputStream os = new ByteArrayOutputStream(1024);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 			byte[] b = os.toByteArray();
-			BASE64Encoder encoder = new BASE64Encoder();
-			result = encoder.encode(b);
+			result = Base64.encodeToString(b, Base64.DEFAULT);
 			return result;
 		}
 	}

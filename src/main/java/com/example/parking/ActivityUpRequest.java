@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * Screen for reporting a car park. Fields start from the ModelParkDetail extra, each row opens its
@@ -256,7 +256,7 @@ public class ActivityUpRequest extends FragmentActivity implements
 
 	/**
 	 * Returns null for a null bitmap. Base64 output is about 4/3 of the JPEG size, e.g. 30000
-	 * bytes become 40000 characters, and BASE64Encoder breaks it into lines of 76 characters.
+	 * bytes become 40000 characters, and Base64.DEFAULT breaks it into lines of 76 characters.
 	 */
 	public String Bitmap2Base64(Bitmap bitmap) {
 		String result = null;
@@ -266,7 +266,7 @@ public class ActivityUpRequest extends FragmentActivity implements
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 			byte[] bitmapBytes = baos.toByteArray();
-			result = new BASE64Encoder().encode(bitmapBytes);
+			result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
 		}
 		return result;
 	}

@@ -48,7 +48,11 @@ public abstract class ViewAdapter<D> extends RelativeLayout {
 		handler = h;
 	}
 
-	protected abstract void onDataChanged(D data);
+	protected void onDataChanged(D data) {
+		bindData(data);
+	}
+
+	protected abstract void bindData(D data);
 
 	public void setPosition(int position) {
 		this.position = position;

@@ -1,0 +1,15 @@
+// Stand-in for android-spinnerwheel (antistatic.spinnerwheel), which no registry serves.
+package antistatic.spinnerwheel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class WheelVerticalView extends AbstractWheel {
+	public WheelVerticalView(Context context) {
+		super(context, null);
+	}
+
+	public WheelVerticalView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

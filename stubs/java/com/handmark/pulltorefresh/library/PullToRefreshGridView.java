@@ -1,0 +1,20 @@
+// Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), served only as an apklib.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+		GridView grid = new GridView(context);
+		grid.setNumColumns(2);
+		return grid;
+	}
+}
