@@ -27,7 +27,7 @@ public class ActivityWelcome extends Activity
 			FileUtil.copyAssetFileToAnywhere(ActivityWelcome.this, "Resource.irf.zip",
 					"/data/data/com.example.parking/tts", true);
 		}
-		startService(new Intent("com.landetia.service.TTSPlayer"));
+		startService(new Intent("com.landetia.service.TTSPlayer").setPackage(getPackageName()));
 		new Handler().postDelayed(new Runnable()
 		{
 

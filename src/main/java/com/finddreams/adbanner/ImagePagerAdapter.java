@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.example.parking.ActivityWebViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tools.Network;
 
 /**
  * 首页广告图的适配器: 图片从网址加载, 点击打开广告的链接; 无限循环时位置按图片张数取模。
@@ -60,7 +61,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 		ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		final int index = getPosition(position);
-		ImageLoader.getInstance().displayImage(imageUrls.get(index), imageView);
+		ImageLoader.getInstance().displayImage(Network.serverUrl(imageUrls.get(index)), imageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

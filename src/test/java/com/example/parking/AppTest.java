@@ -6,11 +6,23 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.models.ModelUserInfo;
+import com.renvatec.ProtocolGetParkLogin;
+import com.renvatec.ProtocolGetParkRegister;
+import com.renvatec.ProtocolGetParkUserCode;
+import com.tools.Network;
 
 import parkingserver.ParkingServer;
 
@@ -48,5 +60,95 @@ public abstract class AppTest
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Starts the screen as the system would, through onResume. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent)
+	{
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen)
+	{
+		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The screen that the activity started last, started in turn. */
+	public static Activity next(Activity from) throws Exception
+	{
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null)
+		{
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		}
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Sets the device's position, as a GPS fix. */
+	public static void locate(double lat, double lng)
+	{
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(l);
+	}
+
+	/** Registers the phone with the password through the app's protocols. */
+	public static void register(String phone, String password) throws Exception
+	{
+		final String[] code = new String[1];
+		ProtocolGetParkUserCode c = new ProtocolGetParkUserCode();
+		c.setPhone(phone);
+		c.setDelete(new ProtocolGetParkUserCode.ProtocolGetParkUserCodeDelegate()
+		{
+			public void getParkUserCodeSuccess(String s) { code[0] = s; }
+			public void getParkUserCodeFailed(String error) { code[0] = error; }
+		});
+		new Network().send(c, 1, false, false);
+		waitFor(() -> code[0] != null);
+		final String[] done = new String[1];
+		ProtocolGetParkRegister r = new ProtocolGetParkRegister();
+		r.setAccount(phone);
+		r.setPassword(password);
+		r.setUser_name("");
+		r.setPlateNumber("");
+		r.setDelegate(new ProtocolGetParkRegister.ProtocolGetParkRegisterDelegate()
+		{
+			public void getParkRegisterSuccess(String msg) { done[0] = msg; }
+			public void getParkRegisterFail(String message) { done[0] = message; }
+		});
+		new Network().send(r, 1, false, false);
+		waitFor(() -> done[0] != null);
+	}
+
+	/** Registers the phone and logs in with it, as ActivityLogin leaves the user. */
+	public static ModelUserInfo login(String phone) throws Exception
+	{
+		register(phone, "123456");
+		final ModelUserInfo[] user = new ModelUserInfo[1];
+		ProtocolGetParkLogin p = new ProtocolGetParkLogin();
+		p.setAccount(phone);
+		p.setPassword("123456");
+		p.setDelegage(new ProtocolGetParkLogin.ProtocolGetParkLoginDelegate()
+		{
+			public void getLoginSuccess(ModelUserInfo u) { user[0] = u; }
+			public void getLoginFailed(String message) { throw new AssertionError(message); }
+		});
+		new Network().send(p, 1, false, true);
+		waitFor(() -> user[0] != null);
+		user[0].setIslogin(true);
+		return user[0];
+	}
+
+	public static void click(Activity a, int id)
+	{
+		View v = a.findViewById(id);
+		if (v == null)
+		{
+			throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
 	}
 }

@@ -32,6 +32,7 @@ public class SSTTSPlayer {
 	public void destroy() {
 		Intent intent = new Intent();
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		// Returns false when the service was not running; only success is logged.
 		boolean bret = context.stopService(intent);
 		if (bret) {
@@ -43,6 +44,7 @@ public class SSTTSPlayer {
 	public void playText(String text, String type) {
 		Intent intent = new Intent();
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		// 1010 is the play command handled by TtsPlayerService; a "replay" type is skipped while
 		// speech is playing.
 		intent.putExtra("command", 1010);
@@ -58,6 +60,7 @@ public class SSTTSPlayer {
 	public void stop() {
 		Intent intent = new Intent();
 		intent.setAction("com.landetia.service.TTSPlayer");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("command", 1011);
 		ComponentName cn = context.startService(intent);
 		if (cn == null) {

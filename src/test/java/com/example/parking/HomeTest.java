@@ -1,0 +1,84 @@
+package com.example.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** The start and the home screen. */
+public class HomeTest extends AppTest
+{
+	@Test
+	public void firstLaunchShowsTheGuideThenHomeAndLaterLaunchesGoHome() throws Exception
+	{
+		Activity welcome = open(ActivityWelcome.class);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Activity guide = next(welcome);
+		assertEquals(ActivityGuide.class, guide.getClass());
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.pager);
+		for (int page = 0; page < pager.getAdapter().getCount(); page++)
+		{
+			pager.getChildAt(pager.getChildCount() - 1).performClick();
+		}
+		assertEquals(ActivityHome.class, next(guide).getClass());
+
+		welcome = open(ActivityWelcome.class);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(ActivityHome.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void savedAccountLogsInAndShowsTheUnreadCount() throws Exception
+	{
+		register("13900000101", "123456");
+		getApplicationSP().edit().putString("account", "13900000101").putString("passwork", "123456")
+				.putBoolean("islogin", true).commit();
+		org.robolectric.android.controller.ActivityController<ActivityHome> controller = org.robolectric.Robolectric
+				.buildActivity(ActivityHome.class).setup();
+		final Activity home = controller.get();
+		locate(31.2306, 121.4740);
+		waitFor(() -> ((ViewGroup) home.findViewById(R.id.ll_park_list)).getChildCount() > 0);
+		// the parks nearby fill the wheel; a tap opens the one in the middle
+		ViewGroup wheel = (ViewGroup) ((ViewGroup) home.findViewById(R.id.ll_park_list)).getChildAt(0);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < wheel.getChildCount(); i++)
+		{
+			names.append(((TextView) wheel.getChildAt(i)).getText()).append(' ');
+		}
+		assertTrue(names.toString(), names.toString().contains("人民广场地下停车场"));
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		android.content.Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(ActivityAppointmentParkingDetail.class.getName(), detail.getComponent().getClassName());
+		assertTrue(detail.getLongExtra("parkId", 0) > 0);
+		waitFor(() -> com.models.ModelUserInfo.getInstance().getUid() > 0);
+		controller.pause().resume();
+		waitFor(() -> home.findViewById(R.id.rl_bdage).getVisibility() == View.VISIBLE);
+		assertEquals("1", ((TextView) home.findViewById(R.id.tv_bdage)).getText().toString());
+	}
+
+	@Test
+	public void aTileThatNeedsALoginOpensTheLogin() throws Exception
+	{
+		Activity home = open(ActivityHome.class);
+		click(home, R.id.rl_msg);
+		assertEquals(ActivityLogin.class, next(home).getClass());
+		click(home, R.id.rl_integral_exchange);
+		assertEquals(ActivityGoods.class, next(home).getClass());
+	}
+
+	static android.content.SharedPreferences getApplicationSP()
+	{
+		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE);
+	}
+}
