@@ -52,7 +52,10 @@ public class ParkingServer
 			bills = new ArrayList<JSONObject>(), invoices = new ArrayList<JSONObject>(),
 			adverts = new ArrayList<JSONObject>(), tickets = new ArrayList<JSONObject>(),
 			bindings = new ArrayList<JSONObject>(), shares = new ArrayList<JSONObject>();
-	final Map<String, String> codes = new HashMap<String, String>();
+	/** The SMS codes that the server has sent, by purpose and phone ("register:13800000000"). */
+	public final Map<String, String> codes = new HashMap<String, String>();
+	/** The paths asked for, oldest first. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 	final Random random = new Random();
 	long nextId = 1000;
 	HttpServer http;
@@ -130,6 +133,7 @@ public class ParkingServer
 				reply(ex, 200, files.get(path), path.endsWith(".png") ? "image/png" : "image/jpeg");
 				return;
 			}
+			requests.add(path);
 			Handler h = handlers.get(path);
 			if (h == null)
 			{

@@ -33,6 +33,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.models.ModelUserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvatec.ProtocolGetParkUserSave;
 import com.tools.Network;
 import com.evnevo.ActionSheet;
@@ -114,6 +115,7 @@ public class ActivityMine extends TitleBaseActivity implements
 		super.onCreate(savedInstanceState);
 		// 自定义dialog样式
 		setTheme(R.style.ActionSheetStyleIOS7);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		init();
 		SetFirstData();
 	}

@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.landetia.model.ModelVersion;
 import com.models.ModelUserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvatec.ProtocolGetParkAbountAndroid;
 import com.calnevan.Location.Tools;
 import com.tools.DialogTools;
@@ -49,6 +50,7 @@ public class ActivityMy extends BaseActivity implements ProtocolGetParkAbountAnd
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		ViewUtils.inject(this);
 	}
 	
