@@ -63,8 +63,8 @@ public class HomeTest extends AppTest
 		assertTrue(detail.getLongExtra("parkId", 0) > 0);
 		waitFor(() -> com.models.ModelUserInfo.getInstance().getUid() > 0);
 		controller.pause().resume();
-		waitFor(() -> home.findViewById(R.id.rl_bdage).getVisibility() == View.VISIBLE);
-		assertEquals("1", ((TextView) home.findViewById(R.id.tv_bdage)).getText().toString());
+		waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.tv_bdage)).getText().toString()));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_bdage).getVisibility());
 	}
 
 	@Test
