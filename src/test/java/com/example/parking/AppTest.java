@@ -41,6 +41,11 @@ public abstract class AppTest
 			System.setProperty("parking.server", server.start());
 		}
 		ModelUserInfo.clean();
+		// the system hands the parking timer's binder to the screens that bind it
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		com.pelnemex.MyTimeService timer = Robolectric.buildService(com.pelnemex.MyTimeService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+				com.pelnemex.MyTimeService.class), timer.onBind(null));
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -62,10 +67,31 @@ public abstract class AppTest
 		}
 	}
 
+	static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
 	/** Starts the screen as the system would, through onResume. */
 	public static <T extends Activity> T open(Class<T> screen, Intent intent)
 	{
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+		opened.add(c);
+		return c.setup().get();
+	}
+
+	/** The user leaves the screens of the test: each one is destroyed, newest first. */
+	@org.junit.After
+	public void closeScreens()
+	{
+		for (int i = opened.size() - 1; i >= 0; i--)
+		{
+			try
+			{
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException e)
+			{
+				// already gone
+			}
+		}
+		opened.clear();
 	}
 
 	public static <T extends Activity> T open(Class<T> screen)
