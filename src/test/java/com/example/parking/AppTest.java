@@ -41,6 +41,10 @@ public abstract class AppTest
 			System.setProperty("parking.server", server.start());
 		}
 		ModelUserInfo.clean();
+		// a fresh process knows no position yet
+		com.calnevan.Location.Tools.lat = 0;
+		com.calnevan.Location.Tools.lon = 0;
+		com.calnevan.Location.Tools.city = "";
 		// the system hands the parking timer's binder to the screens that bind it
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		com.pelnemex.MyTimeService timer = Robolectric.buildService(com.pelnemex.MyTimeService.class).create().get();
