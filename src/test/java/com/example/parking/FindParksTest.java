@@ -70,6 +70,28 @@ public class FindParksTest extends AppTest
 	}
 
 	@Test
+	public void aPlaceSearchMovesTheMapAndFindsTheParksThere() throws Exception
+	{
+		final Activity main = openMap(31.1960, 121.4370);
+		assertTrue(markers(main).contains("徐家汇地下停车场"));
+		click(main, R.id.img_searchpark);
+		final Activity search = next(main);
+		((android.widget.EditText) search.findViewById(R.id.et_searchinput)).setText("南京东路");
+		final android.widget.ListView tips = (android.widget.ListView) search.findViewById(R.id.list_poisearch);
+		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
+		shadowOf(tips).performItemClick(0);
+		waitFor(() -> search.isFinishing());
+		shadowOf(main).receiveResult(new android.content.Intent(main, ActivityPoiSearch.class), shadowOf(search).getResultCode(), null);
+		waitFor(() -> markers(main).contains("南京东路露天停车场"));
+		assertTrue(!markers(main).contains("徐家汇地下停车场"));
+
+		// the search is kept in the history of the next search
+		Activity again = open(ActivityPoiSearch.class);
+		android.widget.ListView history = (android.widget.ListView) again.findViewById(R.id.lv_search_history);
+		assertEquals("南京东路步行街", history.getAdapter().getItem(0));
+	}
+
+	@Test
 	public void aMarkerOpensItsDetailOrNavigation() throws Exception
 	{
 		final Activity main = openMap(31.2306, 121.4740);
@@ -89,6 +111,66 @@ public class FindParksTest extends AppTest
 		assertEquals(3805L, detail.getLongExtra("parkId", 0));
 		window.findViewById(R.id.img_go).performClick();
 		assertEquals(ActivityNavigation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static Activity detail(long parkId) throws Exception
+	{
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				ActivityAppointmentParkingDetail.class).putExtra("parkId", parkId);
+		final Activity detail = open(ActivityAppointmentParkingDetail.class, intent);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.tv_parking_name)).getText().length() > 0);
+		return detail;
+	}
+
+	@Test
+	public void collectAParkSeeItInTheFavouritesAndDeleteIt() throws Exception
+	{
+		login("13900000301");
+		Activity detail = detail(3805);
+		assertEquals("人民广场地下停车场", ((TextView) detail.findViewById(R.id.tv_parking_name)).getText().toString());
+		click(detail, R.id.iv_collect);
+		waitFor(() -> server.requests.contains("park/collectsave.do") && ShadowDialog.getLatestDialog() != null);
+
+		final Activity list = open(ActivityCollectList.class);
+		final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listView);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		click(list, R.id.img_collectlist_allselect);
+		shadowOf(rows).performItemClick(0);
+		click(list, R.id.btn_collect_cancle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> server.requests.contains("park/collectdelete.do"));
+		assertEquals(0, rows.getAdapter().getCount());
+
+		// the park is no longer collected
+		detail = detail(3805);
+		final Activity again = open(ActivityCollectList.class);
+		waitFor(() -> server.requests.lastIndexOf("collectlist.do") > server.requests.lastIndexOf("park/collectdelete.do"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void shareAParkToWeChatAndReportTheShare() throws Exception
+	{
+		login("13900000302");
+		Activity detail = detail(3805);
+		com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.clear();
+		click(detail, R.id.iv_share);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+		View sheet = decor.getChildAt(decor.getChildCount() - 1);
+		((ViewGroup) ((ViewGroup) sheet).getChildAt(0)).getChildAt(0).performClick();
+		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req)
+				com.tencent.mm.sdk.openapi.WXAPIFactory.SENT.get(0);
+		assertEquals("人民广场地下停车场", req.message.title);
+		assertEquals("黄浦区人民大道120号", req.message.description);
+		assertEquals(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req.WXSceneSession, req.scene);
+
+		// WeChat answers the share to the app's entry screen, which reports it
+		open(com.example.parking.wxapi.WXEntryActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment
+				.getApplication(), com.example.parking.wxapi.WXEntryActivity.class).putExtra("wx_errCode", 0));
+		waitFor(() -> server.requests.contains("Aboutshare.do"));
+		assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
