@@ -43,7 +43,8 @@ public class ParkingServer
 
 	final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	final JSONObject seed;
+	/** The seed data, with the settings of the reservations and rewards. */
+	public final JSONObject seed;
 	final List<JSONObject> users = new ArrayList<JSONObject>(), cars = new ArrayList<JSONObject>(),
 			parks = new ArrayList<JSONObject>(), collects = new ArrayList<JSONObject>(),
 			messages = new ArrayList<JSONObject>(), goods = new ArrayList<JSONObject>(),
@@ -899,6 +900,7 @@ public class ParkingServer
 			return fail(0, "出场成功");
 		});
 		handlers.put("billGetHistoryOrder.do", (req, base) -> {
+			activeBill(req.optLong("user_id"));
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject b : newestFirst(where(bills, "user_id", req.optLong("user_id"))))
 			{

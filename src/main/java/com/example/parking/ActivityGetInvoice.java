@@ -174,9 +174,9 @@ public class ActivityGetInvoice extends TitleBaseActivity implements
 				ProtocolParkBillGetPayInfoList protocol = new ProtocolParkBillGetPayInfoList();
 				protocol.setDelegage(ActivityGetInvoice.this);
 				protocol.setInvoiceStatus("0");
-				// Offset is page size times pageStart, e.g. pageStart 2 with page size 10 gives
-				// 20.
-				protocol.setPageStart(Constant.PAGESIZENUM * pageStart);
+				// Offset is page size times the pages already loaded, e.g. pageStart 2 with page
+				// size 10 gives 10.
+				protocol.setPageStart(Constant.PAGESIZENUM * (pageStart - 1));
 				protocol.setPageSize(Constant.PAGESIZENUM);
 				(new Network()).send(protocol, 1, true, false);
 			}
@@ -248,7 +248,7 @@ public class ActivityGetInvoice extends TitleBaseActivity implements
 						}
 
 						ActivityGetInvoice.this.billList.addAll(billList);
-						getInvoiceAdapter.addAll(ActivityGetInvoice.this.billList);
+						getInvoiceAdapter.addAll(billList);
 						getInvoiceAdapter.notifyDataSetChanged();
 						pullToRefreshView.onHeaderRefreshComplete();
 						pullToRefreshView.onFooterRefreshComplete();

@@ -122,7 +122,7 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 			tvAppointmentMoney.setText(orderDetail.getOrder_fee() + "元");
 			tvLastestStartTime.setText(orderDetail.getOrder_reserve_time()
 					+ "分钟");
-			
+			isInParkMode = "1".equals(orderDetail.getIn_out_status());
 			updateMode();
 		}
 
@@ -268,6 +268,7 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 				break;
 			case msg_getParkInParkSuccess://预约的入库
 				ActivityHome.isGetAppointmentState = true;
+				isInParkMode = true;
 				updateMode();
 				break;
 			case msg_getParkInParkFail:

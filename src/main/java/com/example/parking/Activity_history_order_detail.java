@@ -144,7 +144,7 @@ public class Activity_history_order_detail extends TitleBaseActivity implements 
 	void refreshCloseView(ModelHistoryOrderDetail model_data)
 	{
 		tv_car_no.setText(model_data.carno);
-		tv_order_fee.setText(model_data.order_fee);
+		tv_order_fee.setText(model_data.order_fee + "元");
 		tv_order_time.setText(model_data.order_time);
 		// Reserve time is shown in minutes, e.g. 15 becomes "15分".
 		tv_reserve_time.setText(model_data.reserve_time+"分");
@@ -153,13 +153,13 @@ public class Activity_history_order_detail extends TitleBaseActivity implements 
 	void refreshFinishedView(ModelHistoryOrderDetail model_data)
 	{
 		tv_car_no.setText(model_data.carno);
-		tv_order_fee.setText(model_data.order_fee);
+		tv_order_fee.setText(model_data.order_fee + "元");
 		tv_order_time.setText(model_data.order_time);
 		tv_order_state.setText(model_data.order_state);
 		tv_in_time.setText(model_data.in_time);
 		tv_out_time.setText(model_data.out_time);
-		tv_fee.setText(model_data.fee);
-		tv_total_fee.setText(model_data.total_fee);
+		tv_fee.setText(model_data.fee + "元");
+		tv_total_fee.setText(model_data.total_fee + "元");
 	}
 
 	void getHistoryOrderBillDetailByNet() {

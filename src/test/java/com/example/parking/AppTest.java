@@ -169,7 +169,45 @@ public abstract class AppTest
 		new Network().send(p, 1, false, true);
 		waitFor(() -> user[0] != null);
 		user[0].setIslogin(true);
+		// saved as ActivityLogin saves it, for the screens that read the account back
+		RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit()
+				.putLong("userid", user[0].getUid()).putString("account", phone).putString("passwork", "123456")
+				.putString("token", user[0].getToken()).putString("card", user[0].getCard())
+				.putString("integral", user[0].getIntegral()).putBoolean("islogin", true).commit();
 		return user[0];
+	}
+
+	/** Sends the protocol through Network and waits for its delegate; returns the callback's name and arguments. */
+	public static Object[] call(com.renvatec.ProtocolBase protocol) throws Exception
+	{
+		final Object[][] result = new Object[1][];
+		for (java.lang.reflect.Method m : protocol.getClass().getMethods())
+		{
+			if (m.getName().toLowerCase().startsWith("setdele") && m.getParameterTypes().length == 1)
+			{
+				Class<?> type = m.getParameterTypes()[0];
+				m.invoke(protocol, java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+						(proxy, method, args) -> result[0] = new Object[] { method.getName(), args == null ? null : args[0] }));
+			}
+		}
+		new Network().send(protocol, 1, true, false);
+		waitFor(() -> result[0] != null);
+		return result[0];
+	}
+
+	/** A reservation at the park, parked and left: a finished, paid bill of the logged-in user. */
+	public static void parkAt(long parkId) throws Exception
+	{
+		com.renvatec.ProtocolParkAppointment reserve = new com.renvatec.ProtocolParkAppointment();
+		reserve.setParkId(parkId);
+		String billId = ((com.landetia.model.ModelAppointment) call(reserve)[1]).getBillId();
+		com.renvatec.ProtocolParkInPark in = new com.renvatec.ProtocolParkInPark();
+		in.setParkId(String.valueOf(parkId));
+		in.setBillId(billId);
+		call(in);
+		com.renvatec.ProtocolParkOutPark out = new com.renvatec.ProtocolParkOutPark();
+		out.setBillId(billId);
+		call(out);
 	}
 
 	public static void click(Activity a, int id)
