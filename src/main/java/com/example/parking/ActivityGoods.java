@@ -146,6 +146,8 @@ public class ActivityGoods extends Activity implements View.OnClickListener,
 
 		mTvUserIntegral = (TextView) findViewById(R.id.tv_user_integral);
 		mIntegralrow = findViewById(R.id.layout_integralrow);
+		// 我的积分: 兑换记录
+		mIntegralrow.setOnClickListener(this);
 		mgridView = (PullToRefreshGridView) findViewById(R.id.pullToRefreshGridView1);
 
 		mgridView.setMode(PullToRefreshBase.Mode.BOTH);// 设置能上拉跟下拉刷新数据
@@ -197,6 +199,9 @@ public class ActivityGoods extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.layout_integralrow:
+			startActivity(new Intent(this, ActivityOrderList.class));
+			break;
 		case R.id.img_goods_back:
 			finish();
 			break;

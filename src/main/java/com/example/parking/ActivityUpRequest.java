@@ -588,6 +588,14 @@ public class ActivityUpRequest extends FragmentActivity implements
 				// shown as is.
 				if (Success.equals("success")) {
 					DialogTools.ShowMyLogDialog(ActivityUpRequest.this,"上报成功");
+					// 查看我的上报
+					DialogTools.btn_Log_OK.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							startActivity(new Intent(ActivityUpRequest.this, ActivityReportList.class));
+							finish();
+						}
+					});
 				} else {
 					DialogTools.ShowMyLogDialog(ActivityUpRequest.this,Success);
 				}

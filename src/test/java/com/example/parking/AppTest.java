@@ -81,6 +81,18 @@ public abstract class AppTest
 		return c.setup().get();
 	}
 
+	/** The user comes back to the screen from another one. */
+	public static void comeBack(Activity screen)
+	{
+		for (org.robolectric.android.controller.ActivityController<?> c : opened)
+		{
+			if (c.get() == screen)
+			{
+				c.pause().resume();
+			}
+		}
+	}
+
 	/** The user leaves the screens of the test: each one is destroyed, newest first. */
 	@org.junit.After
 	public void closeScreens()

@@ -1,0 +1,202 @@
+package com.example.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/** Cars, addresses, messages, points shop and park reports. */
+public class MyThingsTest extends AppTest
+{
+	static void type(Activity a, int id, String text)
+	{
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Shows the swipe menu of the row and clicks its item. */
+	static void swipeMenu(ListView list, int row, int item)
+	{
+		ViewGroup r = (ViewGroup) list.getChildAt(row);
+		((ViewGroup) r.getChildAt(1)).getChildAt(item).performClick();
+	}
+
+	static void layout(Activity a)
+	{
+		View root = a.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 1600);
+	}
+
+	@Test
+	public void addAndDeleteACar() throws Exception
+	{
+		login("13900000501");
+		Activity my = open(ActivityMy.class);
+		click(my, R.id.ll_car_manage);
+		final Activity cars = next(my);
+		click(cars, R.id.titlebar_btn_right_first);
+		final Activity add = next(cars);
+		click(add, R.id.ttv_car_type);
+		Dialog kinds = ShadowDialog.getLatestDialog();
+		kinds.findViewById(R.id.tv_2).performClick();
+		kinds.findViewById(R.id.btn_ok).performClick();
+		type(add, R.id.et_carno, "沪C88888");
+		click(add, R.id.titlebar_btn_right_first);
+		waitFor(() -> add.isFinishing());
+
+		comeBack(cars);
+		final ListView list = (ListView) cars.findViewById(R.id.lv_car_manager);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		layout(cars);
+		assertEquals("沪C88888", ((TextView) ((ViewGroup) list.getChildAt(0)).findViewById(R.id.tv_plate_number)).getText().toString());
+		swipeMenu(list, 0, 0);
+		waitFor(() -> list.getAdapter().getCount() == 0);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addAnAddressWithTheWheelsAndSeeItListed() throws Exception
+	{
+		login("13900000502");
+		Activity my = open(ActivityMy.class);
+		click(my, R.id.ll_change_city);
+		final Activity addresses = next(my);
+		click(addresses, R.id.tv_add_address);
+		final Activity edit = next(addresses);
+		click(edit, R.id.tv_select_address);
+		final Dialog wheels = ShadowDialog.getLatestDialog();
+		final ViewGroup province = (ViewGroup) wheels.findViewById(R.id.id_province);
+		waitFor(() -> province.getChildCount() == 3 && ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildCount() == 2);
+		// the provinces, then the cities and districts of the chosen one
+		province.getChildAt(1).performClick();
+		waitFor(() -> ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildCount() == 1);
+		assertEquals("东城区", ((TextView) ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildAt(0).findViewById(R.id.tv1))
+				.getText().toString());
+		wheels.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("北京市 北京市 东城区", ((TextView) edit.findViewById(R.id.tv_select_address)).getText().toString());
+		type(edit, R.id.et_address, "虹桥路1号");
+		type(edit, R.id.et_contact_name, "李女士");
+		type(edit, R.id.et_phone, "13900000502");
+		click(edit, R.id.titlebar_btn_right_first);
+		waitFor(() -> edit.isFinishing());
+
+		shadowOf(addresses).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		final ListView list = (ListView) addresses.findViewById(R.id.lv_address_manager);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		com.landetia.model.ModelAddress a = (com.landetia.model.ModelAddress) list.getAdapter().getItem(0);
+		assertEquals("东城区", a.getArea());
+		assertEquals("虹桥路1号", a.getAddress());
+	}
+
+	@Test
+	public void readAMessageAndTheUnreadCountDrops() throws Exception
+	{
+		login("13900000503");
+		Activity home = open(ActivityHome.class);
+		click(home, R.id.rl_msg);
+		final Activity messages = next(home);
+		final ListView list = (ListView) messages.findViewById(R.id.swipeMenuListView1);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		com.renvatec.ProtocolGetParkMsgUnRead unread = new com.renvatec.ProtocolGetParkMsgUnRead();
+		assertEquals("1", call(unread)[1]);
+		layout(messages);
+		shadowOf(list).performItemClick(0);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msgdetail_title) != null);
+		assertEquals("欢迎使用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msgdetail_title)).getText().toString());
+		assertEquals("0", call(new com.renvatec.ProtocolGetParkMsgUnRead())[1]);
+
+		swipeMenu(list, 0, 0);
+		waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	static Activity goods() throws Exception
+	{
+		final Activity goods = open(ActivityGoods.class);
+		waitFor(() -> ((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.pullToRefreshGridView1))
+				.getRefreshableView().getAdapter() != null);
+		return goods;
+	}
+
+	static void exchange(Activity goods, int position)
+	{
+		GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) goods.findViewById(R.id.pullToRefreshGridView1))
+				.getRefreshableView();
+		shadowOf(grid).performItemClick(position);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+	}
+
+	@Test
+	public void exchangeGoodsForPointsAndSeeTheRecord() throws Exception
+	{
+		login("13900000504");
+		final Activity goods = goods();
+		assertEquals("100", ((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString());
+		exchange(goods, 0);
+		waitFor(() -> "50".equals(((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString()));
+		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+
+		click(goods, R.id.layout_integralrow);
+		final Activity records = next(goods);
+		final ListView list = (ListView) records.findViewById(R.id.ordersmlist);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		layout(records);
+		assertEquals("停车券5元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ordername)).getText().toString());
+	}
+
+	@Test
+	public void anExchangeWithTooFewPointsIsRefused() throws Exception
+	{
+		login("13900000505");
+		final Activity goods = goods();
+		exchange(goods, 2);
+		waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("100", ((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString());
+	}
+
+	@Test
+	public void sendAReportAndSeeItInTheReportList() throws Exception
+	{
+		login("13900000506");
+		final Activity none = open(ActivityReportList.class);
+		waitFor(() -> "您没有纠错记录了！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+
+		Activity detail = FindParksTest.detail(3807);
+		click(detail, R.id.btn_parkdetail_update);
+		final Activity report = next(detail);
+		click(report, R.id.layout_up_name);
+		Activity name = next(report);
+		type(name, R.id.et_upreport_name, "福州路停车场");
+		click(name, R.id.img_requestchangename_finish);
+		shadowOf(report).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		// a photo, as the crop screen hands it back
+		android.os.Bundle photo = new android.os.Bundle();
+		photo.putParcelable("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(report, "onActivityResult",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 2),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, new android.content.Intent().putExtras(photo)));
+		click(report, R.id.btn_submit);
+		waitFor(() -> "上报成功".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_log_ok).performClick();
+
+		final Activity reports = next(report);
+		final android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) reports
+				.findViewById(R.id.listview_reportlist)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		layout(reports);
+		assertEquals("福州路停车场", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reprotlist_name)).getText().toString());
+	}
+}
