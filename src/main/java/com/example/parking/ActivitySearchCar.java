@@ -394,6 +394,10 @@ public class ActivitySearchCar extends FragmentActivity implements
 				DialogTools.ShowMyLogDialog(this, "请完善信息后再保存！");
 			}
 			break;
+		case R.id.layout_searchcar_parking_floor:
+			// 楼层: 滚轮选择, 结果以 GETFLOORSUCCESS 返回
+			startActivityForResult(new Intent(this, ActivityFloorDialog.class), GETFLOORSUCCESS);
+			break;
 		case R.id.btn_searchcasr_cancal:
 			finish();
 			break;

@@ -211,6 +211,12 @@ public class ActivitySetting extends TitleBaseActivity {
 			});
 			dialog.show();
 			break;
+		case R.id.rl_parking_type:
+			startActivityForResult(new Intent(this, ActivityParkingType.class), 0);
+			break;
+		case R.id.rl_search_range:
+			startActivityForResult(new Intent(this, Activity_search_range.class), 1);
+			break;
 		case R.id.rl_show_parking_free_seat_count:
 			if(SettingSP.isShowParkingFreeSeatCount(this)){
 				ivShowParkingFreeSeatCount.setImageResource(R.drawable.img_shownum_closed);

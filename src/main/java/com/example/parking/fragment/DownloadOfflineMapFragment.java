@@ -172,6 +172,8 @@ public class DownloadOfflineMapFragment extends BaseFragment implements View.OnC
                 objectList.remove((int) TrueIndexArray.get(i));
             }
         }
+        downloadOfflineMapAdapter.clearList();
+        downloadOfflineMapAdapter.addAll(objectList);
         // Check mode is switched off in the adapter. updateSelectState then toggles isallselect,
         // which leaves select mode when it was on.
         downloadOfflineMapAdapter.setIsCheckMode(false);

@@ -1,0 +1,196 @@
+package com.example.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calnevan.Location.Tools;
+import com.tools.AppConstants;
+
+import cn.dorlavik.tingshuo.android.core.tts.utils.TtsPlayerService;
+
+/** Navigation with voice, find my car, parking timer, offline maps, settings and the info pages. */
+public class NavigationAndMoreTest extends AppTest
+{
+	/** The texts sent to the speech service, each spoken by it. */
+	static List<String> spoken() throws Exception
+	{
+		List<String> texts = new ArrayList<String>();
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+		{
+			if (i.hasExtra("text"))
+			{
+				final int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+				Robolectric.buildService(TtsPlayerService.class, i).create().startCommand(0, 0);
+				// the speech engine reports the end of each prompt
+				waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > before);
+				texts.add(i.getStringExtra("text"));
+			}
+		}
+		return texts;
+	}
+
+	static void drive(double lat, double lng)
+	{
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("msg_action_location_position").putExtra("lat", lat)
+				.putExtra("lon", lng));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void navigateToAParkWithVoice() throws Exception
+	{
+		open(ActivityWelcome.class);
+		Tools.lat = 31.2306;
+		Tools.lon = 121.4740;
+		AppConstants.other_endPoint.setLat(31.2335);
+		AppConstants.other_endPoint.setLon(121.4760);
+		final Activity navi = open(ActivityNavigation.class);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		click(navi, R.id.rl_start);
+		drive(31.2315, 121.4746);
+		final TextView left = (TextView) navi.findViewById(R.id.tv_navi_distance);
+		waitFor(() -> left.getText().toString().endsWith(" m"));
+		int first = Integer.parseInt(left.getText().toString().replace(" m", ""));
+		drive(31.2328, 121.4755);
+		int second = Integer.parseInt(left.getText().toString().replace(" m", ""));
+		assertTrue(first + " then " + second, second < first && first < 400);
+		drive(31.2335, 121.4760);
+		List<String> prompts = spoken();
+		assertEquals("路径计算完毕，您可以开始导航", prompts.get(0));
+		assertTrue(prompts.get(1), prompts.get(1).startsWith("开始导航"));
+		assertTrue(prompts.toString(), prompts.contains("到达目的地附近，本次导航结束"));
+		// on arrival it offers to remember where the car is
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertEquals(ActivitySearchCar.class, next(navi).getClass());
+	}
+
+	@Test
+	public void saveWhereTheCarIsAndReadItBack() throws Exception
+	{
+		ActivitySearchCar.address = "";
+		Activity car = open(ActivitySearchCar.class);
+		((TextView) car.findViewById(R.id.et_searchcar_parking_name)).setText("人民广场地下停车场");
+		click(car, R.id.layout_searchcar_parking_floor);
+		Activity floors = next(car);
+		android.view.ViewGroup wheel = (android.view.ViewGroup) floors.findViewById(R.id.wheelfloornum);
+		wheel.getChildAt(wheel.getChildCount() - 1).performClick();
+		String chosen = ((TextView) wheel.getChildAt(wheel.getChildCount() / 2).findViewById(R.id.tv_spinner_type)).getText().toString();
+		click(floors, R.id.btn_dialog_ok);
+		shadowOf(car).receiveResult(new Intent(car, ActivityFloorDialog.class), shadowOf(floors).getResultCode(),
+				shadowOf(floors).getResultIntent());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(chosen, ((TextView) car.findViewById(R.id.tv_searchcar_parking_floor)).getText().toString());
+		((TextView) car.findViewById(R.id.et_searchcar_parking_num)).setText("B123");
+		click(car, R.id.btn_searchcar_submit);
+
+		Activity again = open(ActivitySearchCar.class);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("人民广场地下停车场", ((TextView) again.findViewById(R.id.et_searchcar_parking_name)).getText().toString());
+		assertEquals(chosen, ((TextView) again.findViewById(R.id.tv_searchcar_parking_floor)).getText().toString());
+		assertEquals("B123", ((TextView) again.findViewById(R.id.et_searchcar_parking_num)).getText().toString());
+	}
+
+	@Test
+	public void theParkingTimerCounts() throws Exception
+	{
+		Tools.lat = 31.2306;
+		Tools.lon = 121.4740;
+		final Activity main = open(MainActivity.class);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(main, R.id.layout_begin);
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		String shown = ((TextView) main.findViewById(R.id.tv_parktime)).getText().toString();
+		assertTrue(shown, shown.matches("00:00:0[234]"));
+	}
+
+	@Test
+	public void downloadACityMapAndDeleteIt() throws Exception
+	{
+		Activity setting = open(ActivitySetting.class);
+		click(setting, R.id.rl_load_offinemap);
+		Activity maps = next(setting);
+		android.widget.ExpandableListView all = (android.widget.ExpandableListView) maps.findViewById(R.id.list);
+		all.expandGroup(0);
+		MyThingsTest.layout(maps);
+		android.view.View shanghai = all.getChildAt(1);
+		assertEquals("上海市", ((TextView) shanghai.findViewById(R.id.city_name)).getText().toString());
+		shanghai.findViewById(R.id.city_down).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("上海市离线地图下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		Activity reopened = open(ActivityOfflineMap.class);
+		final android.widget.ListView downloaded = (android.widget.ListView) reopened.findViewById(R.id.lv_down_offline_map);
+		assertEquals(1, downloaded.getAdapter().getCount());
+		click(reopened, R.id.rl_delete);
+		shadowOf(downloaded).performItemClick(0);
+		click(reopened, R.id.ll_delete);
+		assertEquals(0, downloaded.getAdapter().getCount());
+		Activity after = open(ActivityOfflineMap.class);
+		assertEquals(0, ((android.widget.ListView) after.findViewById(R.id.lv_down_offline_map)).getAdapter().getCount());
+	}
+
+	@Test
+	public void changeTheSearchRangeAndTheMapSearchUsesIt() throws Exception
+	{
+		Activity setting = open(ActivitySetting.class);
+		click(setting, R.id.rl_search_range);
+		Activity range = next(setting);
+		click(range, R.id.rl_5000);
+		click(range, R.id.titlebar_btn_left);
+		shadowOf(setting).receiveResult(new Intent(setting, Activity_search_range.class), shadowOf(range).getResultCode(),
+				shadowOf(range).getResultIntent());
+		assertEquals("5000m", ((TextView) setting.findViewById(R.id.tv_search_range)).getText().toString());
+
+		final Activity main = FindParksTest.openMap(31.2306, 121.4740);
+		waitFor(() -> FindParksTest.markers(main).size() == 5);
+		assertTrue(FindParksTest.markers(main).contains("徐家汇公园露天停车场"));
+	}
+
+	@Test
+	public void sendFeedbackAndSeeItInTheConversation() throws Exception
+	{
+		final Activity feedback = open(ActivityFeedback.class);
+		click(feedback, R.id.tv_sex);
+		android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pw.getContentView().findViewById(R.id.tv2).performClick();
+		click(feedback, R.id.tv_age);
+		pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pw.getContentView().findViewById(R.id.tv3).performClick();
+		((android.widget.EditText) feedback.findViewById(R.id.et_feedback_content)).setText("希望增加更多停车场");
+		click(feedback, R.id.iv_send);
+		waitFor(() -> feedback.isFinishing());
+		assertEquals("反馈成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		List<com.umeng.fb.model.Reply> replies = new com.umeng.fb.FeedbackAgent(feedback).getDefaultConversation().getReplyList();
+		assertEquals("希望增加更多停车场", replies.get(replies.size() - 1).content);
+		assertEquals("女", new com.umeng.fb.FeedbackAgent(feedback).getUserInfo().getContact().get("sex"));
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerIsOffered() throws Exception
+	{
+		Activity my = open(ActivityMy.class);
+		click(my, R.id.ll_update_version);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_ok) != null);
+		assertEquals("发现最新版本2.0.0是否下载更新！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_versionlog_conetext))
+				.getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_ok).performClick();
+		assertEquals(ActivityVersionUpdata.class, next(my).getClass());
+	}
+}
