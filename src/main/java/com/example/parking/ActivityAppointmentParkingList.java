@@ -104,6 +104,7 @@ public class ActivityAppointmentParkingList extends TitleBaseActivity implements
 							int position, long id) {
 						Intent intent = new Intent(ActivityAppointmentParkingList.this, ActivityAppointmentParkingDetail.class);
 						Bundle bundle = new Bundle();
+						bundle.putLong("parkId", searchParkingAdapter.getItem(position).getParkId());
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

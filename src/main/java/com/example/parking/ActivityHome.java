@@ -382,6 +382,9 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		case R.id.rl_parking_query:
 			startActivity(new Intent(this, MainActivity.class));
 			break;
+		case R.id.rl_park:
+			startActivity(new Intent(this, ActivityAppointmentParkingList.class));
+			break;
 		case R.id.rl_msg:
 			if(ModelUserInfo.getInstance().isIslogin()){
 				intent = new Intent(this, ActivityMyMessageList.class);

@@ -77,6 +77,23 @@ public class HomeTest extends AppTest
 		assertEquals(ActivityGoods.class, next(home).getClass());
 	}
 
+	@Test
+	public void theReserveTileListsTheParksOfTheCityToReserve() throws Exception
+	{
+		com.calnevan.Location.Tools.lat = 31.2306;
+		com.calnevan.Location.Tools.lon = 121.4740;
+		com.calnevan.Location.Tools.city = "上海";
+		Activity home = open(ActivityHome.class);
+		click(home, R.id.rl_park);
+		final Activity list = next(home);
+		final android.widget.ListView parks = (android.widget.ListView) list.findViewById(R.id.lv_parking);
+		waitFor(() -> parks.getAdapter() != null && parks.getAdapter().getCount() == 5);
+		shadowOf(parks).performItemClick(0);
+		android.content.Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(ActivityAppointmentParkingDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(3805L, detail.getLongExtra("parkId", 0));
+	}
+
 	static android.content.SharedPreferences getApplicationSP()
 	{
 		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE);
