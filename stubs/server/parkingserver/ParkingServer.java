@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had here: see the class comment below.
 package parkingserver;
 
 import java.io.ByteArrayOutputStream;
