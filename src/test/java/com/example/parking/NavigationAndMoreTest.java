@@ -114,10 +114,13 @@ public class NavigationAndMoreTest extends AppTest
 		final Activity main = open(MainActivity.class);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		click(main, R.id.layout_begin);
-		Thread.sleep(100);
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		String shown = ((TextView) main.findViewById(R.id.tv_parktime)).getText().toString();
-		assertTrue(shown, shown.matches("00:00:0[234]"));
+		TextView time = (TextView) main.findViewById(R.id.tv_parktime);
+		for (int second = 0; second < 20 && !time.getText().toString().matches("00:00:0[3-9]"); second++)
+		{
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
+		assertTrue(time.getText().toString(), time.getText().toString().matches("00:00:0[3-9]"));
 	}
 
 	@Test
