@@ -1,7 +1,5 @@
 package com.tools;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -49,15 +47,7 @@ public class HttpRequest extends Thread {
 				conn.getOutputStream().write(data, 0, dataLength);
 				conn.getOutputStream().close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) > 0) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			byte[] reply = buf.toByteArray();
+			byte[] reply = Network.readAll(conn.getInputStream());
 			tbt.receiveNetData(moduleID, connectID, reply, reply.length);
 			tbt.setNetRequestState(moduleID, connectID, 1);
 		} catch (Exception e) {

@@ -64,6 +64,20 @@ public class Network
 		}
 	}
 
+	/** Reads the stream to its end and closes it. */
+	static byte[] readAll(InputStream in) throws java.io.IOException
+	{
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while ((n = in.read(b)) > 0)
+		{
+			buf.write(b, 0, n);
+		}
+		in.close();
+		return buf.toByteArray();
+	}
+
 	/** POSTs the body as UTF-8 JSON; the reply body, or null on any failure. */
 	static String post(String url, String body)
 	{
@@ -85,16 +99,7 @@ public class Network
 				MyLog.b("Network", url + " " + code);
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) > 0)
-			{
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return buf.toString("UTF-8");
+			return new String(readAll(conn.getInputStream()), "UTF-8");
 		} catch (Exception e)
 		{
 			MyLog.b("Network", url + " " + e);
