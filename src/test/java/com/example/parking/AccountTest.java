@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.models.ModelUserInfo;
@@ -20,11 +19,6 @@ import com.models.ModelUserInfo;
 /** Register, log in and out, reset the password, edit the profile. */
 public class AccountTest extends AppTest
 {
-	static void type(Activity a, int id, String text)
-	{
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	static String dialogText(int id)
 	{
 		Dialog d = ShadowDialog.getLatestDialog();

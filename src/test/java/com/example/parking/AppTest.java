@@ -224,6 +224,11 @@ public abstract class AppTest
 		call(out);
 	}
 
+	public static void type(Activity a, int id, String text)
+	{
+		((android.widget.EditText) a.findViewById(id)).setText(text);
+	}
+
 	public static void click(Activity a, int id)
 	{
 		View v = a.findViewById(id);

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +19,6 @@ import android.widget.TextView;
 /** Cars, addresses, messages, points shop and park reports. */
 public class MyThingsTest extends AppTest
 {
-	static void type(Activity a, int id, String text)
-	{
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** Shows the swipe menu of the row and clicks its item. */
 	static void swipeMenu(ListView list, int row, int item)
 	{

@@ -87,16 +87,23 @@ public class ReserveAndPayTest extends AppTest
 		assertEquals("12元", text(out, R.id.tv_sum_money));
 	}
 
+	/** Home, located at People's Square; the pay tile asks whether the user is at the nearest park. */
+	static Activity payAtTheParkHere() throws Exception
+	{
+		ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+		opened.add(controller);
+		Activity home = controller.get();
+		locate(31.2306, 121.4740);
+		waitFor(() -> com.calnevan.Location.Tools.lat != 0);
+		click(home, R.id.rl_park_pay);
+		return home;
+	}
+
 	@Test
 	public void payABillForAScannedTicket() throws Exception
 	{
 		login("13900000403");
-		ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
-		opened.add(controller);
-		final Activity home = controller.get();
-		locate(31.2306, 121.4740);
-		waitFor(() -> com.calnevan.Location.Tools.lat != 0);
-		click(home, R.id.rl_park_pay);
+		final Activity home = payAtTheParkHere();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_parkname) != null);
 		assertEquals("人民广场地下停车场", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_parkname)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
@@ -122,12 +129,7 @@ public class ReserveAndPayTest extends AppTest
 	public void scanningATicketTheServerDoesNotKnowGivesTheScreensError() throws Exception
 	{
 		login("13900000404");
-		ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
-		opened.add(controller);
-		final Activity home = controller.get();
-		locate(31.2306, 121.4740);
-		waitFor(() -> com.calnevan.Location.Tools.lat != 0);
-		click(home, R.id.rl_park_pay);
+		final Activity home = payAtTheParkHere();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		scan(home, "999999");
