@@ -58,6 +58,7 @@ public class ProtocolGetHistoryOrderBillDetail  extends ProtocolBase {
 					int order_state_type=_joResult.getInt("order_state_type");
 					JSONObject obj = _joResult.getJSONObject("data");
 					ModelHistoryOrderDetail model=new ModelHistoryOrderDetail();
+					model.order_state_type = order_state_type;
 					if(order_state_type==1){
 						model.bill_id = obj.getString("bill_id");
 						model.park_id = obj.getLong("park_id");

@@ -37,10 +37,16 @@ public class VersionTools {
 					versionShoulRefreshFlag=true;
 					break;
 				}
+				if((Integer.valueOf(locationSplit[i]))>(Integer.valueOf(netSplit[i]))){
+					break;
+				}
 			}
 			if(locationSplit.length<netSplit.length){
 				if(newLocationSplit[i]-(Integer.valueOf(netSplit[i]))<0){
 					versionShoulRefreshFlag=true;
+					break;
+				}
+				if(newLocationSplit[i]-(Integer.valueOf(netSplit[i]))>0){
 					break;
 				}
 			}

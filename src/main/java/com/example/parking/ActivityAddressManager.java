@@ -131,8 +131,9 @@ public class ActivityAddressManager extends TitleBaseActivity implements
 		MyLog.d(TAG, resultCode + "");
 		switch (requestCode) {
 		case requestAddAddress:
+		case requestEditAddress:
 			// The edit page returns 1 after a save, and backing out returns 0, so the list reloads
-			// only after an add that succeeded.
+			// only after an add or edit that succeeded.
 			if (resultCode != 0) {
 				addressList();
 			}

@@ -477,7 +477,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		ModelUserInfo.getInstance().setCard(mSp.getString("card", ""));
 		ModelUserInfo.getInstance().setMoney(mSp.getInt("money", 0) );
 		ModelUserInfo.getInstance().setToken(mSp.getString("token", ""));
-		ModelUserInfo.getInstance().setUid(mSp.getLong("userid", 0));
+		ModelUserInfo.getInstance().setUid(mSp.getLong("userid", -1));
 		ModelUserInfo.getInstance().setUsername(mSp.getString("username", ""));
 		ModelUserInfo.getInstance().setIslogin(isLogin);
 		ModelUserInfo.getInstance().setIntegral(mSp.getString("integral", ""));
@@ -706,12 +706,14 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 			isFirstLocation =false;
 			parkGetAroundInfo();
 		}
-		mLocationListenerProxy.RemoveGPS();
+		if (!ActivityNavigation.isNavi) {
+			mLocationListenerProxy.RemoveGPS();
+		}
 		getAddress(mLatitude, mLongitude);
 		Intent intent = new Intent("msg_action_location_position");
 		intent.putExtra("lon", location.getLongitude());
 		intent.putExtra("lat", location.getLatitude());
-		intent.putExtra("degree", location.getBearing());
+		intent.putExtra("bearing", (int) location.getBearing());
 		intent.putExtra("speed", (int) (location.getSpeed() * 3.6f));
 		sendBroadcast(intent);
 	}

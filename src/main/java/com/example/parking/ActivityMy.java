@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.landetia.model.ModelVersion;
 import com.models.ModelUserInfo;
+import com.select_city.City_select_Activity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvatec.ProtocolGetParkAbountAndroid;
@@ -81,6 +82,7 @@ public class ActivityMy extends BaseActivity implements ProtocolGetParkAbountAnd
 		R.id.ll_user_feedback,R.id.ll_about_us,R.id.ll_change_city,
 		R.id.ll_update_version,R.id.ll_user_manage,R.id.ll_car_manage,
 		R.id.ll_search_car,R.id.ll_order_manager,R.id.ll_pay_manager,
+		R.id.tv_city,
 		R.id.iv_back
 	})
 	public void itemOnClick(View v) {
@@ -143,6 +145,13 @@ public class ActivityMy extends BaseActivity implements ProtocolGetParkAbountAnd
 		case R.id.ll_pay_manager:
 			if(ModelUserInfo.getInstance().isIslogin()){
 				startActivity(new Intent(this, ActivityPayBillManager.class));
+			}else{
+				login();
+			}
+			break;
+		case R.id.tv_city://切换城市
+			if(ModelUserInfo.getInstance().isIslogin()){
+				startActivity(new Intent(this, City_select_Activity.class));
 			}else{
 				login();
 			}

@@ -196,11 +196,13 @@ public class ActivityMyMessageList extends TitleBaseActivity implements
 					}
 				}
 				adapter.notifyDataSetChanged();
+				ActivityHome.isUnReadMessage = true;
 				showDetail(read);
 				break;
 			case MSG_DELETE:
 				messages.remove(deletePosition);
 				adapter.notifyDataSetChanged();
+				ActivityHome.isUnReadMessage = true;
 				Toast.makeText(ActivityMyMessageList.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			case MSG_FAILED:

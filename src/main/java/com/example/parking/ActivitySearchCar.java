@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.parking.sharedpreferences.SearchCarSP;
 import com.tools.DialogTools;
 import com.tools.ImageTools;
 import com.tools.MyLog;
@@ -126,10 +127,10 @@ public class ActivitySearchCar extends FragmentActivity implements
 					mImgHeard.setImageURI(uri);
 				}
 
-				String parkname = mSpSearchCar.getString("parkname", "");
-				floor = mSpSearchCar.getString("floor", "");
-				String parkno = mSpSearchCar.getString("parkno", "");
-				mDtName.setText("" + parkname);
+				String parkname = SearchCarSP.getParkname(ActivitySearchCar.this);
+				floor = SearchCarSP.getParkfloor(ActivitySearchCar.this);
+				String parkno = SearchCarSP.getParknumber(ActivitySearchCar.this);
+				mDtName.setText(parkname);
 
 				if (!"".equals(address)) {
 					mDtName.setText("" + address);
@@ -374,13 +375,9 @@ public class ActivitySearchCar extends FragmentActivity implements
 				if (!"".equals(mEtParkingFloor.getText().toString().trim())) {
 					if (!"".equals(mEtParkingNum.getText().toString().trim())) {
 						// 条件都满足开始将数据存入sp中
-						mEdit.putString("parkname", mDtName.getText().toString()
-										.trim());
-						mEdit.putString("floor", mEtParkingFloor.getText()
-										.toString().trim());
-						mEdit.putString("parkno", mEtParkingNum.getText()
-										.toString().trim());
-						mEdit.commit();
+						SearchCarSP.saveAll(this, mDtName.getText().toString().trim(),
+								mEtParkingFloor.getText().toString().trim(),
+								mEtParkingNum.getText().toString().trim());
 						ShowMyLogDialog(this, "保存成功");
 
 					} else {

@@ -13,6 +13,8 @@ import com.example.parking.view.CustomDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**设置
  * 
@@ -205,6 +207,11 @@ public class ActivitySetting extends TitleBaseActivity {
 				
 				@Override
 				public void onClick(View v) {
+					if (!ImageLoader.getInstance().isInited()) {
+						ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+					}
+					ImageLoader.getInstance().clearMemoryCache();
+					ImageLoader.getInstance().clearDiskCache();
 					dialog.dismiss();
 					
 				}

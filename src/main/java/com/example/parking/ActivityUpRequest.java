@@ -87,11 +87,11 @@ public class ActivityUpRequest extends FragmentActivity implements
 		mTvAdress.setText(model.getAddress());
 
 		if ("1".equals(model.getType())) {
-			mTvType.setText("露天停车场");
+			mTvType.setText("室内停车场");
 		} else if ("2".equals(model.getType())) {
-			mTvType.setText("社区停车场");
+			mTvType.setText("室外停车场");
 		} else if ("3".equals(model.getType())) {
-			mTvType.setText("地下停车场");
+			mTvType.setText("社区停车场");
 		}
 
 		mTvParkSum.setText(model.getCapacity()+"");
@@ -210,6 +210,9 @@ public class ActivityUpRequest extends FragmentActivity implements
 
 			// The money label has the form "<price>/<unit>", e.g. "5.0/小时" gives money "5.0" and
 			// price type "1", "3/次" gives "3" and "2".
+			if ("免费".equals(_moneyandtype)) {
+				_moneyandtype = "0/免费";
+			}
 			String[] split = _moneyandtype.split("/");
 			String _money = split[0];
 			String _pricetype;

@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 /**
- * Chooses one of three parking kinds and returns 0, 1 or 2 under "type" with result code 5.
+ * Chooses one of three parking kinds and returns 2 (露天), 3 (社区) or 1 (地下) under "type" with result code 5.
  */
 public class ActivityUpRequestChangeType extends Activity implements View.OnClickListener {
 	private View mLyopen,mLycommuntity,mLyunderground;
 	private ImageView mImgBack,mImgFinish,mImgOpen,mImgCommunity,mImgUnderground;
 	private EditText mEtReportName;
 	/**
-	 * Stays 0, the same as the first option, if finish is tapped before any choice.
+	 * Stays 0, which names no kind, if finish is tapped before any choice.
 	 */
 	int type;
 	private static final int RUQUEST_TYPE = 5;
@@ -62,19 +62,19 @@ public class ActivityUpRequestChangeType extends Activity implements View.OnClic
 			mImgOpen.setBackgroundResource(R.drawable.img_changetype_press);
 			mImgCommunity.setBackgroundResource(R.drawable.img_changetype_default);
 			mImgUnderground.setBackgroundResource(R.drawable.img_changetype_default);
-			type=0;
+			type=2;
 			break;
 		case R.id.ly_communtity:
 			mImgOpen.setBackgroundResource(R.drawable.img_changetype_default);
 			mImgCommunity.setBackgroundResource(R.drawable.img_changetype_press);
 			mImgUnderground.setBackgroundResource(R.drawable.img_changetype_default);
-			type=1;
+			type=3;
 			break;
 		case R.id.ly_underground:
 			mImgOpen.setBackgroundResource(R.drawable.img_changetype_default);
 			mImgCommunity.setBackgroundResource(R.drawable.img_changetype_default);
 			mImgUnderground.setBackgroundResource(R.drawable.img_changetype_press);
-			type=2;
+			type=1;
 			break;
 		}
 	}

@@ -56,6 +56,7 @@ public class Activity_history_order_detail extends TitleBaseActivity implements 
 			switch (msg.what) {
 			case msg_getHistoryOrderBillDetail_success:
 				ModelHistoryOrderDetail model_data = (ModelHistoryOrderDetail) msg.obj;
+				model.park_id = model_data.park_id;
 				refreshView(model_data);
 				break;
 			default:

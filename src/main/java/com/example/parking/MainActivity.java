@@ -598,7 +598,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void select200(View v) {
-		SettingSP.setSearchRange(this, 200);
+		SettingSP.setSearchRange(this, 250);
 		img_s.setBackgroundResource(R.drawable.img_one_select);
 		img_m.setBackgroundResource(R.drawable.check_default);
 		img_b.setBackgroundResource(R.drawable.check_default);

@@ -47,6 +47,8 @@ public abstract class AppTest
 		com.calnevan.Location.Tools.city = "";
 		org.robolectric.util.ReflectionHelpers.setStaticField(cn.dorlavik.tingshuo.android.core.tts.utils.SSTTSPlayer.class,
 				"instance", null);
+		// the system's media provider, which scans the camera's output file
+		Robolectric.buildContentProvider(com.android.providers.media.MediaProvider.class).create("media");
 		// the system hands the parking timer's binder to the screens that bind it
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		com.pelnemex.MyTimeService timer = Robolectric.buildService(com.pelnemex.MyTimeService.class).create().get();

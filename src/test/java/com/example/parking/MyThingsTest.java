@@ -189,8 +189,9 @@ public class MyThingsTest extends AppTest
 		final Activity reports = next(report);
 		final android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) reports
 				.findViewById(R.id.listview_reportlist)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// the list's first row is the pull indicator
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		layout(reports);
-		assertEquals("福州路停车场", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reprotlist_name)).getText().toString());
+		assertEquals("福州路停车场", ((TextView) list.getChildAt(1).findViewById(R.id.tv_reprotlist_name)).getText().toString());
 	}
 }

@@ -172,6 +172,7 @@ public class DownloadOfflineMapFragment extends BaseFragment implements View.OnC
                 objectList.remove((int) TrueIndexArray.get(i));
             }
         }
+        chWhatMap.clear();
         downloadOfflineMapAdapter.clearList();
         downloadOfflineMapAdapter.addAll(objectList);
         // Check mode is switched off in the adapter. updateSelectState then toggles isallselect,

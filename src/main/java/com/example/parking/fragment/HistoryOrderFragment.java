@@ -79,7 +79,7 @@ final int page_count = 10;
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        page_start = 1;
+        page_start++;
         getHistoryOrderBillByNet();
     }
 
