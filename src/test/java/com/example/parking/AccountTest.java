@@ -137,6 +137,28 @@ public class AccountTest extends AppTest
 		Dialog gender = ShadowDialog.getLatestDialog();
 		gender.findViewById(R.id.tv_female).performClick();
 		gender.findViewById(R.id.btn_ok).performClick();
+
+		// a photo from the camera, cropped, becomes the head image
+		click(mine, R.id.rl_head);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		java.util.ArrayList<android.view.View> take = new java.util.ArrayList<android.view.View>();
+		mine.getWindow().getDecorView().findViewsWithText(take, "拍照", android.view.View.FIND_VIEWS_WITH_TEXT);
+		take.get(0).performClick();
+		android.content.Intent camera = shadowOf(mine).getNextStartedActivityForResult().intent;
+		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath()))
+		{
+			photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(mine).receiveResult(camera, Activity.RESULT_OK, null);
+		android.content.Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
+		assertEquals(output, crop.getData());
+		android.os.Bundle cropped = new android.os.Bundle();
+		cropped.putParcelable("data", photo);
+		shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtras(cropped));
+		assertEquals(photo, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) mine.findViewById(R.id.iv_head))
+				.getDrawable()).getBitmap());
 		click(mine, R.id.titlebar_btn_right_first);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		waitFor(() -> "小王".equals(ModelUserInfo.getInstance().getUsername()));

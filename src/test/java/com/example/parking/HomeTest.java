@@ -32,6 +32,8 @@ public class HomeTest extends AppTest
 			pager.getChildAt(pager.getChildCount() - 1).performClick();
 		}
 		assertEquals(ActivityHome.class, next(guide).getClass());
+		// Home starts the push service with the manifest's key
+		assertTrue(org.robolectric.util.ReflectionHelpers.getStaticField(com.baidu.android.pushservice.PushManager.class, "apiKey") != null);
 
 		welcome = open(ActivityWelcome.class);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -93,13 +93,27 @@ public class MyThingsTest extends AppTest
 		com.landetia.model.ModelAddress a = (com.landetia.model.ModelAddress) list.getAdapter().getItem(0);
 		assertEquals("东城区", a.getArea());
 		assertEquals("虹桥路1号", a.getAddress());
+
+		// an edit shows in the list on the way back
+		layout(addresses);
+		list.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+		final Activity change = next(addresses);
+		type(change, R.id.et_address, "虹桥路2号");
+		click(change, R.id.titlebar_btn_right_first);
+		waitFor(() -> change.isFinishing());
+		shadowOf(addresses).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		waitFor(() -> "虹桥路2号".equals(((com.landetia.model.ModelAddress) list.getAdapter().getItem(0)).getAddress()));
 	}
 
 	@Test
 	public void readAMessageAndTheUnreadCountDrops() throws Exception
 	{
 		login("13900000503");
-		Activity home = open(ActivityHome.class);
+		final Activity home = open(ActivityHome.class);
+		locate(31.2306, 121.4740);
+		waitFor(() -> com.calnevan.Location.Tools.lat != 0);
+		comeBack(home);
+		waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.tv_bdage)).getText().toString()));
 		click(home, R.id.rl_msg);
 		final Activity messages = next(home);
 		final ListView list = (ListView) messages.findViewById(R.id.swipeMenuListView1);
@@ -114,6 +128,8 @@ public class MyThingsTest extends AppTest
 
 		swipeMenu(list, 0, 0);
 		waitFor(() -> list.getAdapter().getCount() == 0);
+		comeBack(home);
+		waitFor(() -> home.findViewById(R.id.rl_bdage).getVisibility() == View.GONE);
 	}
 
 	static Activity goods() throws Exception
@@ -160,6 +176,32 @@ public class MyThingsTest extends AppTest
 		assertEquals("100", ((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString());
 	}
 
+	/** The report screen of the park, opened from its detail, with a photo as the crop screen hands it back. */
+	static Activity reportScreen(long parkId) throws Exception
+	{
+		Activity detail = FindParksTest.detail(parkId);
+		click(detail, R.id.btn_parkdetail_update);
+		Activity report = next(detail);
+		android.os.Bundle photo = new android.os.Bundle();
+		photo.putParcelable("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(report, "onActivityResult",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 2),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, new android.content.Intent().putExtras(photo)));
+		return report;
+	}
+
+	/** The reports of the logged-in user, newest first, as the server lists them. */
+	@SuppressWarnings("unchecked")
+	static java.util.List<com.models.ModelReportList> reports() throws Exception
+	{
+		com.renvatec.ProtocolGetParkReportList list = new com.renvatec.ProtocolGetParkReportList();
+		list.setPageSize(8);
+		Object[] answer = call(list);
+		return answer[1] instanceof java.util.List ? (java.util.List<com.models.ModelReportList>) answer[1]
+				: new java.util.ArrayList<com.models.ModelReportList>();
+	}
+
 	@Test
 	public void sendAReportAndSeeItInTheReportList() throws Exception
 	{
@@ -167,23 +209,22 @@ public class MyThingsTest extends AppTest
 		final Activity none = open(ActivityReportList.class);
 		waitFor(() -> "您没有纠错记录了！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
 
-		Activity detail = FindParksTest.detail(3807);
-		click(detail, R.id.btn_parkdetail_update);
-		final Activity report = next(detail);
+		Activity report = reportScreen(3807);
+		assertEquals("社区停车场", ReserveAndPayTest.text(report, R.id.tv_parkduprequest_type));
 		click(report, R.id.layout_up_name);
 		Activity name = next(report);
 		type(name, R.id.et_upreport_name, "福州路停车场");
 		click(name, R.id.img_requestchangename_finish);
 		shadowOf(report).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-		// a photo, as the crop screen hands it back
-		android.os.Bundle photo = new android.os.Bundle();
-		photo.putParcelable("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(report, "onActivityResult",
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 2),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, new android.content.Intent().putExtras(photo)));
+		click(report, R.id.layout_up_type);
+		Activity type = next(report);
+		click(type, R.id.ly_open);
+		click(type, R.id.img_requestchangetype_finish);
+		shadowOf(report).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+		assertEquals("室外停车场", ReserveAndPayTest.text(report, R.id.tv_parkduprequest_type));
 		click(report, R.id.btn_submit);
 		waitFor(() -> "上报成功".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+		assertEquals("2", reports().get(0).getType());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_log_ok).performClick();
 
 		final Activity reports = next(report);
@@ -193,5 +234,39 @@ public class MyThingsTest extends AppTest
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		layout(reports);
 		assertEquals("福州路停车场", ((TextView) list.getChildAt(1).findViewById(R.id.tv_reprotlist_name)).getText().toString());
+	}
+
+	@Test
+	public void aFreeParkIsReportedAtPriceZeroAndTheTickedReportIsDeleted() throws Exception
+	{
+		login("13900000507");
+		Activity report = reportScreen(3808);
+		assertEquals("室内停车场", ReserveAndPayTest.text(report, R.id.tv_parkduprequest_type));
+		click(report, R.id.btn_submit);
+		waitFor(() -> "上报成功".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+		assertEquals("1", reports().get(0).getType());
+		assertEquals(0, reports().get(0).getPrice());
+		click(reportScreen(3805), R.id.btn_submit);
+		waitFor(() -> reports().size() == 2);
+
+		// newest first: the Bund park is the second row; it is ticked and deleted
+		final Activity list = open(ActivityReportList.class);
+		final ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list
+				.findViewById(R.id.listview_reportlist)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		click(list, R.id.img_reportlist_allselect);
+		shadowOf(rows).performItemClick(2);
+		click(list, R.id.btn_reprotlist_delete);
+		com.tools.DialogTools.btn_OK.performClick();
+		waitFor(() -> reports().size() == 1);
+		assertEquals("人民广场地下停车场", reports().get(0).getPark_name());
+	}
+
+	@Test
+	public void aLoggedOutUserIsAskedToLogInBeforeAReport() throws Exception
+	{
+		open(ActivityHome.class);
+		click(reportScreen(3807), R.id.btn_submit);
+		waitFor(() -> "请登陆后上报！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
 	}
 }

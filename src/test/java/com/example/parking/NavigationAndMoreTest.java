@@ -45,10 +45,11 @@ public class NavigationAndMoreTest extends AppTest
 		return texts;
 	}
 
+	/** A GPS fix, a few seconds after the last one. */
 	static void drive(double lat, double lng)
 	{
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("msg_action_location_position").putExtra("lat", lat)
-				.putExtra("lon", lng));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		locate(lat, lng);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
@@ -56,11 +57,11 @@ public class NavigationAndMoreTest extends AppTest
 	public void navigateToAParkWithVoice() throws Exception
 	{
 		open(ActivityWelcome.class);
-		Tools.lat = 31.2306;
-		Tools.lon = 121.4740;
-		AppConstants.other_endPoint.setLat(31.2335);
-		AppConstants.other_endPoint.setLon(121.4760);
-		final Activity navi = open(ActivityNavigation.class);
+		open(ActivityHome.class);
+		drive(31.2306, 121.4740);
+		Activity detail = FindParksTest.detail(3807);
+		click(detail, R.id.btn_navigation);
+		final Activity navi = next(detail);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		click(navi, R.id.rl_start);
 		drive(31.2315, 121.4746);
@@ -99,11 +100,13 @@ public class NavigationAndMoreTest extends AppTest
 		((TextView) car.findViewById(R.id.et_searchcar_parking_num)).setText("B123");
 		click(car, R.id.btn_searchcar_submit);
 
-		Activity again = open(ActivitySearchCar.class);
+		// Home's find-my-car screen shows the memo under its software tab
+		Activity map = open(ActivitySearchCarMap.class);
+		((android.support.v4.view.ViewPager) map.findViewById(R.id.viewpager)).setCurrentItem(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("人民广场地下停车场", ((TextView) again.findViewById(R.id.et_searchcar_parking_name)).getText().toString());
-		assertEquals(chosen, ((TextView) again.findViewById(R.id.tv_searchcar_parking_floor)).getText().toString());
-		assertEquals("B123", ((TextView) again.findViewById(R.id.et_searchcar_parking_num)).getText().toString());
+		assertEquals("人民广场地下停车场", ((TextView) map.findViewById(R.id.et_searchcar_parking_name)).getText().toString());
+		assertEquals(chosen, ((TextView) map.findViewById(R.id.tv_searchcar_parking_floor)).getText().toString());
+		assertEquals("B123", ((TextView) map.findViewById(R.id.et_searchcar_parking_num)).getText().toString());
 	}
 
 	@Test
@@ -131,20 +134,26 @@ public class NavigationAndMoreTest extends AppTest
 		Activity maps = next(setting);
 		android.widget.ExpandableListView all = (android.widget.ExpandableListView) maps.findViewById(R.id.list);
 		all.expandGroup(0);
+		all.expandGroup(1);
 		MyThingsTest.layout(maps);
 		android.view.View shanghai = all.getChildAt(1);
 		assertEquals("上海市", ((TextView) shanghai.findViewById(R.id.city_name)).getText().toString());
 		shanghai.findViewById(R.id.city_down).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("上海市离线地图下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		all.getChildAt(3).findViewById(R.id.city_down).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 
+		// each edit ticks the first city and deletes it
 		Activity reopened = open(ActivityOfflineMap.class);
 		final android.widget.ListView downloaded = (android.widget.ListView) reopened.findViewById(R.id.lv_down_offline_map);
-		assertEquals(1, downloaded.getAdapter().getCount());
-		click(reopened, R.id.rl_delete);
-		shadowOf(downloaded).performItemClick(0);
-		click(reopened, R.id.ll_delete);
-		assertEquals(0, downloaded.getAdapter().getCount());
+		for (int left = 1; left >= 0; left--)
+		{
+			click(reopened, R.id.rl_delete);
+			shadowOf(downloaded).performItemClick(0);
+			click(reopened, R.id.ll_delete);
+			assertEquals(left, downloaded.getAdapter().getCount());
+		}
 		Activity after = open(ActivityOfflineMap.class);
 		assertEquals(0, ((android.widget.ListView) after.findViewById(R.id.lv_down_offline_map)).getAdapter().getCount());
 	}
@@ -167,6 +176,24 @@ public class NavigationAndMoreTest extends AppTest
 	}
 
 	@Test
+	public void clearingTheCacheEmptiesTheImageCaches() throws Exception
+	{
+		com.nostra13.universalimageloader.core.ImageLoader images = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		if (images.isInited())
+		{
+			images.destroy();
+		}
+		images.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		images.getMemoryCache().put("advert", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+		images.getDiskCache().save("advert", new java.io.ByteArrayInputStream(new byte[] { 1 }), null);
+		Activity setting = open(ActivitySetting.class);
+		click(setting, R.id.rl_clear_buffer);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+		assertTrue(images.getMemoryCache().keys().isEmpty());
+		assertTrue(!images.getDiskCache().get("advert").exists());
+	}
+
+	@Test
 	public void sendFeedbackAndSeeItInTheConversation() throws Exception
 	{
 		final Activity feedback = open(ActivityFeedback.class);
@@ -186,6 +213,19 @@ public class NavigationAndMoreTest extends AppTest
 	}
 
 	@Test
+	public void changeTheCityFromMyPage() throws Exception
+	{
+		login("13900000601");
+		Activity my = open(ActivityMy.class);
+		click(my, R.id.tv_city);
+		Activity cities = next(my);
+		shadowOf((android.widget.ListView) cities.findViewById(R.id.list_view)).performItemClick(0);
+		assertTrue(cities.isFinishing());
+		comeBack(my);
+		assertEquals("北京市", ((TextView) my.findViewById(R.id.tv_city)).getText().toString());
+	}
+
+	@Test
 	public void aNewerVersionOnTheServerIsOffered() throws Exception
 	{
 		Activity my = open(ActivityMy.class);
@@ -195,5 +235,16 @@ public class NavigationAndMoreTest extends AppTest
 				.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_ok).performClick();
 		assertEquals(ActivityVersionUpdata.class, next(my).getClass());
+		// the app's 1.0 is newer than a 0.5 on the server
+		org.json.JSONObject version = server.seed.getJSONObject("version");
+		version.put("version_id", "0.5");
+		try
+		{
+			click(my, R.id.ll_update_version);
+			waitFor(() -> "已经是最新版本！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+		} finally
+		{
+			version.put("version_id", "2.0.0");
+		}
 	}
 }

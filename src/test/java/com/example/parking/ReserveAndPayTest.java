@@ -69,6 +69,9 @@ public class ReserveAndPayTest extends AppTest
 
 		ActivityController<ActivityHome> home = Robolectric.buildActivity(ActivityHome.class).setup();
 		opened.add(home);
+		// Home is single-task: the Home below comes to the front and receives the intent
+		assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+				.getActivityInfo(new android.content.ComponentName(payment, ActivityHome.class), 0).launchMode);
 		home.newIntent(toHome);
 		final Activity mine = next(home.get());
 		assertEquals(ActivityMyAppointment.class, mine.getClass());
@@ -183,42 +186,72 @@ public class ReserveAndPayTest extends AppTest
 		assertEquals(0, left.getAdapter().getCount());
 	}
 
-	@Test
-	public void seeAnOrderInTheHistoryAndDeleteIt() throws Exception
+	/** Reservations at the park that expire at once: closed orders of the logged-in user. */
+	static void closedOrders(int count) throws Exception
 	{
-		login("13900000406");
 		int minutes = server.seed.getInt("reserve_minutes");
 		server.seed.put("reserve_minutes", 0);
 		try
 		{
-			call(new com.renvatec.ProtocolParkAppointment()
+			for (int i = 0; i < count; i++)
 			{
+				call(new com.renvatec.ProtocolParkAppointment()
 				{
-					setParkId(3806);
-				}
-			});
+					{
+						setParkId(3806);
+					}
+				});
+				Thread.sleep(5);
+			}
 		} finally
 		{
 			server.seed.put("reserve_minutes", minutes);
 		}
-		Thread.sleep(5);
-		final Activity orders = open(ActivityOrderManage.class);
+	}
+
+	static ListView orderHistory(Activity orders)
+	{
 		((android.support.v4.view.ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		final ListView history = (ListView) orders.findViewById(R.id.lv_history_order);
+		return (ListView) orders.findViewById(R.id.lv_history_order);
+	}
+
+	@Test
+	public void seeAnOrderInTheHistoryAndDeleteIt() throws Exception
+	{
+		login("13900000406");
+		closedOrders(1);
+		final Activity orders = open(ActivityOrderManage.class);
+		final ListView history = orderHistory(orders);
 		waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
 		shadowOf(history).performItemClick(0);
 		final Activity detail = next(orders);
 		waitFor(() -> "南京东路露天停车场".equals(text(detail, R.id.tv_park_name)) && text(detail, R.id.tv_order_fee).length() > 0);
 		assertEquals("已关闭", text(detail, R.id.tv_order_state));
+		assertEquals("0分", text(detail, R.id.tv_reserve_time));
+		click(detail, R.id.ll_park);
+		final Activity park = next(detail);
+		waitFor(() -> "南京东路露天停车场".equals(text(park, R.id.tv_parkdetail_parkname)));
 		click(detail, R.id.ll_delete);
 		waitFor(() -> server.requests.contains("deleteHistoryOrderBill.do"));
 
 		final int asked = server.requests.size();
-		final Activity reopened = open(ActivityOrderManage.class);
-		((android.support.v4.view.ViewPager) reopened.findViewById(R.id.viewpager)).setCurrentItem(1);
+		final ListView reopened = orderHistory(open(ActivityOrderManage.class));
 		waitFor(() -> server.requests.subList(asked, server.requests.size()).contains("billGetHistoryOrder.do"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(0, ((ListView) reopened.findViewById(R.id.lv_history_order)).getAdapter().getCount());
+		assertEquals(0, reopened.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPullUpLoadsTheNextPageOfTheHistory() throws Exception
+	{
+		login("13900000407");
+		closedOrders(12);
+		final ListView history = orderHistory(open(ActivityOrderManage.class));
+		waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 10);
+		com.pulltorefreshview.PullToRefreshView pull = (com.pulltorefreshview.PullToRefreshView) history.getParent();
+		ReflectionHelpers.<com.pulltorefreshview.PullToRefreshView.OnFooterRefreshListener> getField(pull, "footerListener")
+				.onFooterRefresh(pull);
+		waitFor(() -> history.getAdapter().getCount() == 12);
 	}
 }

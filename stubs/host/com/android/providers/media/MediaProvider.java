@@ -1,6 +1,6 @@
 // Stand-in for the system's media provider (authority "media"), which Robolectric's host lacks. The test base
-// registers it as the host would. MediaStore.scanFile asks it to scan a file: it answers with the file's own Uri.
-// It keeps no media.
+// registers it as the host would. MediaStore.scanFile asks it to scan the file at a path: it answers with the
+// file's own Uri. It keeps no media.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import java.io.File;
 
 public class MediaProvider extends ContentProvider {
 
@@ -21,7 +23,7 @@ public class MediaProvider extends ContentProvider {
 	public Bundle call(String method, String arg, Bundle extras) {
 		Bundle out = new Bundle();
 		if ("scan_file".equals(method)) {
-			out.putParcelable(Intent.EXTRA_STREAM, extras.getParcelable(Intent.EXTRA_STREAM));
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
 		}
 		return out;
 	}
