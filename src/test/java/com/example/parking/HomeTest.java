@@ -31,13 +31,32 @@ public class HomeTest extends AppTest
 		{
 			pager.getChildAt(pager.getChildCount() - 1).performClick();
 		}
-		assertEquals(ActivityHome.class, next(guide).getClass());
+		Activity home = next(guide);
+		assertEquals(ActivityHome.class, home.getClass());
+		// on a 480x800 screen the tiles lie below the banner and the bottom row stays on the screen
+		View root = home.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		assertTrue(bottom(home, R.id.viewflow) <= top(home, R.id.rl_parking_query) && bottom(home, R.id.rl_parking_query) < 800);
+		assertTrue(top(home, R.id.ll_setting) > bottom(home, R.id.rl_parking_query) && bottom(home, R.id.ll_setting) <= 800);
 		// Home starts the push service with the manifest's key
 		assertTrue(org.robolectric.util.ReflectionHelpers.getStaticField(com.baidu.android.pushservice.PushManager.class, "apiKey") != null);
 
 		welcome = open(ActivityWelcome.class);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(ActivityHome.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static int top(Activity a, int id)
+	{
+		int[] at = new int[2];
+		a.findViewById(id).getLocationInWindow(at);
+		return at[1];
+	}
+
+	static int bottom(Activity a, int id)
+	{
+		return top(a, id) + a.findViewById(id).getHeight();
 	}
 
 	@Test

@@ -197,13 +197,15 @@ public class NavigationAndMoreTest extends AppTest
 	public void sendFeedbackAndSeeItInTheConversation() throws Exception
 	{
 		final Activity feedback = open(ActivityFeedback.class);
+		((android.widget.EditText) feedback.findViewById(R.id.et_feedback_content)).setText("希望增加更多停车场");
+		click(feedback, R.id.iv_send);
+		assertEquals("请选择性别", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		click(feedback, R.id.tv_sex);
 		android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewById(R.id.tv2).performClick();
 		click(feedback, R.id.tv_age);
 		pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewById(R.id.tv3).performClick();
-		((android.widget.EditText) feedback.findViewById(R.id.et_feedback_content)).setText("希望增加更多停车场");
 		click(feedback, R.id.iv_send);
 		waitFor(() -> feedback.isFinishing());
 		assertEquals("反馈成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
