@@ -67,6 +67,13 @@ public class FindParksTest extends AppTest
 		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("南京东路露天停车场", "徐家汇公园露天停车场")),
 				new java.util.HashSet<String>(markers(main)));
 		assertEquals(5000, com.example.parking.sharedpreferences.SettingSP.getSearchRange(main));
+
+		// the smallest radius is the 250 m that the settings show
+		click(main, R.id.iv_right);
+		menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.img_distance_s).performClick();
+		menu.dismiss();
+		assertEquals("250m", ((TextView) open(ActivitySetting.class).findViewById(R.id.tv_search_range)).getText().toString());
 	}
 
 	@Test
