@@ -7,18 +7,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.parking.adapter.basic.CustomBaseAdapter;
 import com.example.parking.basic.activity.TitleBaseActivity;
 import com.landetia.model.ModelDevice;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,8 @@ public class ActivityMySearchCarDevice extends TitleBaseActivity {
 	@ViewInject(R.id.tv_no_has_tip)
 	private TextView tvNoHasTip;
 
-	private List<ModelDevice> devices = new ArrayList<ModelDevice>();
+	private CustomBaseAdapter<ModelDevice> adapter;
+	private List<ModelDevice> devices;
 
 	@Override
 	public int setContentContainer() {
@@ -56,22 +56,7 @@ public class ActivityMySearchCarDevice extends TitleBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		lvDevice.setAdapter(new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return devices.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return devices.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
+		adapter = new CustomBaseAdapter<ModelDevice>() {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
@@ -80,7 +65,9 @@ public class ActivityMySearchCarDevice extends TitleBaseActivity {
 				((TextView) convertView.findViewById(R.id.tv_device_id)).setText(devices.get(position).getDeviceName());
 				return convertView;
 			}
-		});
+		};
+		devices = adapter.getList();
+		lvDevice.setAdapter(adapter);
 		lvDevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,7 +88,7 @@ public class ActivityMySearchCarDevice extends TitleBaseActivity {
 				devices.add(d);
 			}
 		}
-		((BaseAdapter) lvDevice.getAdapter()).notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		llHasDevice.setVisibility(devices.isEmpty() ? View.GONE : View.VISIBLE);
 		tvNoHasTip.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
 	}

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.parking.adapter.basic.CustomBaseAdapter;
 import com.example.parking.basic.activity.TitleBaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -20,6 +20,7 @@ import com.renvatec.ProtocolParkBillGetPayInfoList;
 import com.tools.Network;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 缴费记录: 已支付的账单, 点开看账单详情; 右上角去开发票。
@@ -32,8 +33,8 @@ public class ActivityPayBillManager extends TitleBaseActivity implements
 	@ViewInject(R.id.lv_pay_bill_manager)
 	private ListView lvPayBill;
 
-	private ArrayList<ModelBill> bills = new ArrayList<ModelBill>();
-	private BaseAdapter adapter;
+	private CustomBaseAdapter<ModelBill> adapter;
+	private List<ModelBill> bills;
 
 	@Override
 	public int setContentContainer() {
@@ -62,22 +63,7 @@ public class ActivityPayBillManager extends TitleBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adapter = new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return bills.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return bills.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
+		adapter = new CustomBaseAdapter<ModelBill>() {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
@@ -90,6 +76,7 @@ public class ActivityPayBillManager extends TitleBaseActivity implements
 				return convertView;
 			}
 		};
+		bills = adapter.getList();
 		lvPayBill.setAdapter(adapter);
 		lvPayBill.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
