@@ -118,6 +118,9 @@ public class ProtocolGetParkSearch extends ProtocolBase
 					}
 					delegate.getParkListSuccess(status, arraylist);
 
+				} else if (status == 1 || status == 2)
+				{
+					delegate.getParkListSuccess(status, null);
 				} else
 				{
 					String error = joRoot.getString("msg");

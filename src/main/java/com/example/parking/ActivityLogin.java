@@ -86,7 +86,7 @@ public class ActivityLogin extends FragmentActivity implements
 
 				// 清空用户信息
 				edit.putString("username", null);
-				edit.putLong("userid", 0);
+				edit.putLong("userid", -1);
 				edit.putString("account", "");
 				edit.putInt("money", 0);
 				edit.putString("token", "");

@@ -326,11 +326,11 @@ public class ActivityMine extends TitleBaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Logout overwrites every stored user key with an empty, zero or false value. It
-				// then clears the in-memory model.
+				// Logout overwrites every stored user key with an empty, zero or false value, and the
+				// uid with -1, the logged-out uid. It then clears the in-memory model.
 				mEdit.putBoolean("islogin", false);
 				mEdit.putString("username", "");
-				mEdit.putLong("userid", 0);
+				mEdit.putLong("userid", -1);
 				mEdit.putString("account", "");
 				mEdit.putInt("money", 0);
 				mEdit.putString("token", "");

@@ -343,6 +343,7 @@ public class ActivitySearchCar extends FragmentActivity implements
 		}
 		File myCaptureFile = new File(path + fileName);
 		mEdit.putString("imgUrl", path + fileName);
+		mEdit.commit();
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);

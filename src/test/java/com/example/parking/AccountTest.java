@@ -75,6 +75,7 @@ public class AccountTest extends AppTest
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && "账号或密码错误".equals(dialogText(R.id.tv_logdialog_conetext)));
 		assertFalse(login.isFinishing());
 		assertFalse(user().getBoolean("islogin", false));
+		assertEquals(-1, user().getLong("userid", 0));
 	}
 
 	@Test

@@ -101,6 +101,9 @@ public class FindParksTest extends AppTest
 	@Test
 	public void aMarkerOpensItsDetailOrNavigation() throws Exception
 	{
+		// Home drops its location updates after its first fix
+		open(ActivityHome.class);
+		NavigationAndMoreTest.drive(31.2306, 121.4740);
 		final Activity main = openMap(31.2306, 121.4740);
 		MapView map = (MapView) main.findViewById(R.id.map);
 		for (int i = 0; i < map.getChildCount(); i++)
@@ -117,7 +120,13 @@ public class FindParksTest extends AppTest
 		assertEquals(ActivityAppointmentParkingDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3805L, detail.getLongExtra("parkId", 0));
 		window.findViewById(R.id.img_go).performClick();
-		assertEquals(ActivityNavigation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Activity navi = next(main);
+		assertEquals(ActivityNavigation.class, navi.getClass());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		click(navi, R.id.rl_start);
+		NavigationAndMoreTest.drive(31.2315, 121.4746);
+		final TextView left = (TextView) navi.findViewById(R.id.tv_navi_distance);
+		waitFor(() -> left.getText().toString().endsWith(" m"));
 	}
 
 	static Activity detail(long parkId) throws Exception

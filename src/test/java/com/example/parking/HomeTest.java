@@ -113,6 +113,10 @@ public class HomeTest extends AppTest
 		android.content.Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(ActivityAppointmentParkingDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3805L, detail.getLongExtra("parkId", 0));
+
+		com.calnevan.Location.Tools.city = "北京市";
+		open(ActivityAppointmentParkingList.class);
+		waitFor(() -> "未搜索到停车场".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 	}
 
 	static android.content.SharedPreferences getApplicationSP()

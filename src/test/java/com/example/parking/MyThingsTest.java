@@ -182,13 +182,19 @@ public class MyThingsTest extends AppTest
 		Activity detail = FindParksTest.detail(parkId);
 		click(detail, R.id.btn_parkdetail_update);
 		Activity report = next(detail);
+		cropped(report);
+		return report;
+	}
+
+	/** A photo as the crop screen hands it back to the screen. */
+	static void cropped(Activity screen)
+	{
 		android.os.Bundle photo = new android.os.Bundle();
 		photo.putParcelable("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(report, "onActivityResult",
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen, "onActivityResult",
 				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 2),
 				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
 				org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, new android.content.Intent().putExtras(photo)));
-		return report;
 	}
 
 	/** The reports of the logged-in user, newest first, as the server lists them. */
@@ -265,8 +271,19 @@ public class MyThingsTest extends AppTest
 	@Test
 	public void aLoggedOutUserIsAskedToLogInBeforeAReport() throws Exception
 	{
+		// logs out; the app starts again and reads the saved account back
+		login("13900000508");
+		click(open(ActivityMine.class), R.id.btn_cancle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		com.models.ModelUserInfo.clean();
 		open(ActivityHome.class);
-		click(reportScreen(3807), R.id.btn_submit);
+		Activity detail = FindParksTest.detail(3807);
+		click(detail, R.id.btn_parkdetail_update);
+		Activity report = next(detail);
+		click(report, R.id.btn_submit);
+		assertEquals("请拍摄上传图片", AccountTest.dialogText(R.id.tv_logdialog_conetext));
+		cropped(report);
+		click(report, R.id.btn_submit);
 		waitFor(() -> "请登陆后上报！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
 	}
 }

@@ -45,6 +45,15 @@ public class NavigationAndMoreTest extends AppTest
 		return texts;
 	}
 
+	/** Taps the one view of the screen that shows the words. */
+	static void tap(Activity a, String words)
+	{
+		ArrayList<android.view.View> found = new ArrayList<android.view.View>();
+		a.getWindow().getDecorView().findViewsWithText(found, words, android.view.View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(words, 1, found.size());
+		found.get(0).performClick();
+	}
+
 	/** A GPS fix, a few seconds after the last one. */
 	static void drive(double lat, double lng)
 	{
@@ -87,6 +96,7 @@ public class NavigationAndMoreTest extends AppTest
 		ActivitySearchCar.address = "";
 		Activity car = open(ActivitySearchCar.class);
 		((TextView) car.findViewById(R.id.et_searchcar_parking_name)).setText("人民广场地下停车场");
+		MyThingsTest.cropped(car);
 		click(car, R.id.layout_searchcar_parking_floor);
 		Activity floors = next(car);
 		android.view.ViewGroup wheel = (android.view.ViewGroup) floors.findViewById(R.id.wheelfloornum);
@@ -107,6 +117,7 @@ public class NavigationAndMoreTest extends AppTest
 		assertEquals("人民广场地下停车场", ((TextView) map.findViewById(R.id.et_searchcar_parking_name)).getText().toString());
 		assertEquals(chosen, ((TextView) map.findViewById(R.id.tv_searchcar_parking_floor)).getText().toString());
 		assertEquals("B123", ((TextView) map.findViewById(R.id.et_searchcar_parking_num)).getText().toString());
+		assertTrue(car.getSharedPreferences("searchcar", 0).getString("imgUrl", "").endsWith("/Park/searchimg.jpg"));
 	}
 
 	@Test
@@ -162,7 +173,7 @@ public class NavigationAndMoreTest extends AppTest
 	public void changeTheSearchRangeAndTheMapSearchUsesIt() throws Exception
 	{
 		Activity setting = open(ActivitySetting.class);
-		click(setting, R.id.rl_search_range);
+		tap(setting, "搜索范围");
 		Activity range = next(setting);
 		click(range, R.id.rl_5000);
 		click(range, R.id.titlebar_btn_left);
@@ -187,7 +198,7 @@ public class NavigationAndMoreTest extends AppTest
 		images.getMemoryCache().put("advert", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
 		images.getDiskCache().save("advert", new java.io.ByteArrayInputStream(new byte[] { 1 }), null);
 		Activity setting = open(ActivitySetting.class);
-		click(setting, R.id.rl_clear_buffer);
+		tap(setting, "清除缓存");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		assertTrue(images.getMemoryCache().keys().isEmpty());
 		assertTrue(!images.getDiskCache().get("advert").exists());

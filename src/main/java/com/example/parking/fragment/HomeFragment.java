@@ -30,6 +30,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.example.parking.ActivityAppointmentParkingDetail;
+import com.example.parking.ActivityHome;
 import com.example.parking.ActivityNavigation;
 import com.example.parking.R;
 import com.example.parking.basic.fragment.BaseFragment;
@@ -499,6 +500,7 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 				AppConstants.other_endPoint.setLat(position.latitude);
 				AppConstants.other_endPoint.setLon(position.longitude);
 				ActivityNavigation.address = marker.getTitle();
+				ActivityHome.openGps();
 				Intent intent = new Intent(getActivity(),
 						ActivityNavigation.class);
 				startActivity(intent);
