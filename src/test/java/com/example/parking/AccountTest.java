@@ -142,9 +142,7 @@ public class AccountTest extends AppTest
 		// a photo from the camera, cropped, becomes the head image
 		click(mine, R.id.rl_head);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		java.util.ArrayList<android.view.View> take = new java.util.ArrayList<android.view.View>();
-		mine.getWindow().getDecorView().findViewsWithText(take, "拍照", android.view.View.FIND_VIEWS_WITH_TEXT);
-		take.get(0).performClick();
+		tap(mine, "拍照");
 		android.content.Intent camera = shadowOf(mine).getNextStartedActivityForResult().intent;
 		android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
 		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);

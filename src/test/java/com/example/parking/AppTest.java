@@ -232,6 +232,15 @@ public abstract class AppTest
 		((android.widget.EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Taps the one view of the screen that shows the words. */
+	public static void tap(Activity a, String words)
+	{
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+		org.junit.Assert.assertEquals(words, 1, found.size());
+		found.get(0).performClick();
+	}
+
 	public static void click(Activity a, int id)
 	{
 		View v = a.findViewById(id);

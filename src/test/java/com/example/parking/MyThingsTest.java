@@ -176,12 +176,18 @@ public class MyThingsTest extends AppTest
 		assertEquals("100", ((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString());
 	}
 
-	/** The report screen of the park, opened from its detail, with a photo as the crop screen hands it back. */
-	static Activity reportScreen(long parkId) throws Exception
+	/** The report screen of the park, opened from its detail. */
+	static Activity reportForm(long parkId) throws Exception
 	{
 		Activity detail = FindParksTest.detail(parkId);
 		click(detail, R.id.btn_parkdetail_update);
-		Activity report = next(detail);
+		return next(detail);
+	}
+
+	/** The report screen of the park with a photo as the crop screen hands it back. */
+	static Activity reportScreen(long parkId) throws Exception
+	{
+		Activity report = reportForm(parkId);
 		cropped(report);
 		return report;
 	}
@@ -277,9 +283,7 @@ public class MyThingsTest extends AppTest
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		com.models.ModelUserInfo.clean();
 		open(ActivityHome.class);
-		Activity detail = FindParksTest.detail(3807);
-		click(detail, R.id.btn_parkdetail_update);
-		Activity report = next(detail);
+		Activity report = reportForm(3807);
 		click(report, R.id.btn_submit);
 		assertEquals("请拍摄上传图片", AccountTest.dialogText(R.id.tv_logdialog_conetext));
 		cropped(report);

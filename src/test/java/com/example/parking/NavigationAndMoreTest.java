@@ -45,15 +45,6 @@ public class NavigationAndMoreTest extends AppTest
 		return texts;
 	}
 
-	/** Taps the one view of the screen that shows the words. */
-	static void tap(Activity a, String words)
-	{
-		ArrayList<android.view.View> found = new ArrayList<android.view.View>();
-		a.getWindow().getDecorView().findViewsWithText(found, words, android.view.View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(words, 1, found.size());
-		found.get(0).performClick();
-	}
-
 	/** A GPS fix, a few seconds after the last one. */
 	static void drive(double lat, double lng)
 	{
