@@ -128,7 +128,7 @@ public class ParkingServer
 	{
 		try
 		{
-			String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim().replaceAll("^/+|/+$", "");
+			String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("^/+|/+$", "");
 			String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
 			if (files.containsKey(path))
 			{

@@ -68,6 +68,7 @@ public class ProtocolBillGetCurrentOrderDetail extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.billGetCurrentOrderDetailFailed("网络异常，请重试！");
             }
 
         } else {

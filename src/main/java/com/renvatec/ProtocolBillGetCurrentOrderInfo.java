@@ -78,6 +78,7 @@ public class ProtocolBillGetCurrentOrderInfo extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.billGetCurrentOrderInfoFailed("网络异常，请重试！");
 			}
 
 		} else {

@@ -60,7 +60,7 @@ public class ProtocolBillGetHistoryOrder extends ProtocolBase {
             JSONTokener _jtParser = new JSONTokener(strResponse);
 
             try {
-                JSONObject _joResult = (JSONObject) _jtParser.nextValue();
+                JSONObject _joResult = new JSONObject(_jtParser);
                 int status = _joResult.getInt("status");
                 if (status == 0) {
                     ArrayList<ModelHistoryOrder> array_data = new ArrayList<ModelHistoryOrder>();
@@ -82,6 +82,7 @@ public class ProtocolBillGetHistoryOrder extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.getHistoryOrderBillFailed("网络异常，请重试！");
             }
 
         } else {

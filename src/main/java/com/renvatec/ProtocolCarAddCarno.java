@@ -52,7 +52,7 @@ public class ProtocolCarAddCarno extends ProtocolBase{
 		if (null != strResponse) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				int status=_joRoot.getInt("status");
 				if(status==0){
 					// the response must carry a car_id, otherwise it is treated as malformed
@@ -64,6 +64,7 @@ public class ProtocolCarAddCarno extends ProtocolBase{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.carAddCarnoFailed("网络异常，请重试！");
 			}
 		}else{
 			delegate.carAddCarnoFailed("网络异常，请重试！");

@@ -55,7 +55,7 @@ public class ProtocolCarDeleteCarno extends ProtocolBase {
 		if (null != strResponse) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					delegate.carDeleteCarnoSuccess(position);
@@ -65,6 +65,7 @@ public class ProtocolCarDeleteCarno extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.carDeleteCarnoFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.carDeleteCarnoFailed("网络异常，请重试！");

@@ -50,7 +50,7 @@ public class ProtocolDeleteHistoryOrderBill extends ProtocolBase {
 		if (null != strResponse) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try{
-				JSONObject _joResult=(JSONObject)_jtParser.nextValue();
+				JSONObject _joResult=new JSONObject(_jtParser);
 				int status = _joResult.getInt("status");
 
 				if(status==0){
@@ -63,6 +63,7 @@ public class ProtocolDeleteHistoryOrderBill extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.deleteHistoryOrderBillFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.deleteHistoryOrderBillFailed("网络异常，请重试！");

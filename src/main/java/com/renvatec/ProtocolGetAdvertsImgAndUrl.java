@@ -43,7 +43,7 @@ public class ProtocolGetAdvertsImgAndUrl extends ProtocolBase {
 		if (null != strResponse) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joVerson = (JSONObject) _jtParser.nextValue();
+				JSONObject _joVerson = new JSONObject(_jtParser);
 				int status = _joVerson.getInt("status");
 				if (status == 0) {
 					JSONArray jaParks = _joVerson.getJSONArray("dataList");

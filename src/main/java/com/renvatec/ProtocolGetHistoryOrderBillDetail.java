@@ -52,7 +52,7 @@ public class ProtocolGetHistoryOrderBillDetail  extends ProtocolBase {
 		if (null != strResponse) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try{
-				JSONObject _joResult=(JSONObject)_jtParser.nextValue();
+				JSONObject _joResult=new JSONObject(_jtParser);
 				int status = _joResult.getInt("status");
 				if(status==0){
 					int order_state_type=_joResult.getInt("order_state_type");
@@ -91,6 +91,7 @@ public class ProtocolGetHistoryOrderBillDetail  extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getHistoryOrderBillDetailFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getHistoryOrderBillDetailFailed("网络异常，请重试！");

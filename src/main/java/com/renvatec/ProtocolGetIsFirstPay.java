@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProtocolGetIsFirstPay extends ProtocolBase {
-    static final String CMD = "billGetIsFirstPay.do ";
+    static final String CMD = "billGetIsFirstPay.do";
 
     @Override
     public String getUrl() {
@@ -73,6 +73,7 @@ public class ProtocolGetIsFirstPay extends ProtocolBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.GetIsFirstPayFailed("网络异常，请重试！");
             }
 
         } else {

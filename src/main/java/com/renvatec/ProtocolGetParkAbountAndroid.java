@@ -41,7 +41,7 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase{
 			
 			JSONTokener _jtParser=new JSONTokener(strResponse);
 			try{
-			JSONObject _joVerson=(JSONObject)_jtParser.nextValue();
+			JSONObject _joVerson=new JSONObject(_jtParser);
 			int status=_joVerson.getInt("status");
 			if(status==0){
 				String VersionString=_joVerson.getString("dataList");
@@ -59,10 +59,12 @@ public class ProtocolGetParkAbountAndroid extends ProtocolBase{
 				delegate.getAbountAndroidSuccess(_version);
 				
 			}else{
-				String msg=_joVerson.getString("msg");;
+				String msg=_joVerson.getString("msg");
+				delegate.getAbountAndroidFailed(msg);
 			}
 			}catch(JSONException e){
 				e.printStackTrace();
+				delegate.getAbountAndroidFailed("网络异常，请重试！");
 			}
 		}else {
 			delegate.getAbountAndroidFailed("网络异常，请重试！");

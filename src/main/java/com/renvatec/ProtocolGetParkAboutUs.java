@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProtocolGetParkAboutUs extends ProtocolBase {
-	static final String CMD = "AboutUs.do ";
+	static final String CMD = "AboutUs.do";
 	ProtocolGetParkAboutUsDelegate delegate;
 
 	public ProtocolGetParkAboutUs setDelegage(
@@ -38,6 +38,7 @@ public class ProtocolGetParkAboutUs extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getAboutUsFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getAboutUsFailed("网络异常，请重试！");

@@ -61,6 +61,7 @@ public class ProtocolGetParkCollectDelete  extends ProtocolBase{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getCollectDeleteFailed("网络异常，请重试！");
 			}
 		} else {
 			delete.getCollectDeleteFailed("网络异常，请重试！");

@@ -61,7 +61,7 @@ public class ProtocolGetParkCollectList extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 				if (status.intValue() == 0) {
 					if(_joRoot.getString("dataList").length()<3){
@@ -101,6 +101,7 @@ public class ProtocolGetParkCollectList extends ProtocolBase {
 			} catch (JSONException e) {
 				MyLog.b("JSONException", e.toString());
 				e.printStackTrace();
+				delegate.getParkCollectListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkCollectListFailed("网络异常，请重试！");

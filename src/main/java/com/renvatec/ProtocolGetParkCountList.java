@@ -44,7 +44,7 @@ public class ProtocolGetParkCountList extends ProtocolBase {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 
 				if (status.intValue() == 0) {
@@ -60,6 +60,7 @@ public class ProtocolGetParkCountList extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkListFailed("网络异常，请重试！");

@@ -60,7 +60,7 @@ public class ProtocolGetParkDetail extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joPark = (JSONObject) _jtParser.nextValue();
+				JSONObject _joPark = new JSONObject(_jtParser);
 				int status = _joPark.getInt("status");
 				if (status == 0) {
 					String parkString = _joPark.getString("dataList");
@@ -94,6 +94,7 @@ public class ProtocolGetParkDetail extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkDetailFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkDetailFailed("网络异常，请重试！");

@@ -55,7 +55,7 @@ public class ProtocolGetParkIntegral extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 
 				if (status.intValue() == 0) {
@@ -80,6 +80,7 @@ public class ProtocolGetParkIntegral extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkIntegralFail("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkIntegralFail("网络异常，请重试！");

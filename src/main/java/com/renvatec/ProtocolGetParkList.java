@@ -76,7 +76,7 @@ public class ProtocolGetParkList extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 				if (status.intValue() == 0) {
 					JSONArray _jaParks = _joRoot.getJSONArray("dataList");
@@ -107,6 +107,7 @@ public class ProtocolGetParkList extends ProtocolBase {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				delegate.getParkListFail("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkListFail("网络异常，请重试！");

@@ -57,7 +57,7 @@ public class ProtocolGetParkLogin extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject _joUserInfo = (JSONObject) _jtParser.nextValue();
+				JSONObject _joUserInfo = new JSONObject(_jtParser);
 				int status = _joUserInfo.getInt("status");
 				if(status==0)
 				{
@@ -99,6 +99,7 @@ public class ProtocolGetParkLogin extends ProtocolBase {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getLoginFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getLoginFailed("网络异常，请重试！");

@@ -66,7 +66,7 @@ public class ProtocolGetParkMeaageList extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParses = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParses.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				JSONArray _jaParses;
 				if (status == 0) {
@@ -93,6 +93,7 @@ public class ProtocolGetParkMeaageList extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkMessageListFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkMessageListFailed("网络异常，请重试！");

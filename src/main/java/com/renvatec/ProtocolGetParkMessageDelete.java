@@ -27,7 +27,7 @@ public class ProtocolGetParkMessageDelete extends ProtocolBase {
 		return "http://203.0.113.1:8000/" + CMD;
 	}
 
-	static final String CMD = "msgdelete.do ";
+	static final String CMD = "msgdelete.do";
 
 	public String getItems() {
 		return items;
@@ -68,6 +68,7 @@ public class ProtocolGetParkMessageDelete extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkMessageDellFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkMessageDellFailed("网络异常，请重试！");

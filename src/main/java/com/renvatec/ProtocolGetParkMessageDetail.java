@@ -56,7 +56,7 @@ public class ProtocolGetParkMessageDetail extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener _jtParses = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParses.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				JSONObject _jaParses;
 				if (status == 0) {
@@ -76,6 +76,7 @@ public class ProtocolGetParkMessageDetail extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkMessageDetailFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkMessageDetailFailed("网络异常，请重试！");

@@ -59,6 +59,7 @@ public class ProtocolGetParkMsgUnRead extends ProtocolBase {
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getMsgFailed("网络异常，请重试!");
 			}
 		} else {
 			delegate.getMsgFailed("网络异常，请重试!");

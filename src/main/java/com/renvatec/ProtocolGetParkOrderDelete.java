@@ -72,6 +72,7 @@ public class ProtocolGetParkOrderDelete extends ProtocolBase {
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getOrderDeleteFailed("网络异常，请重试！");
 			}
 		} else {
 			delete.getOrderDeleteFailed("网络异常，请重试！");

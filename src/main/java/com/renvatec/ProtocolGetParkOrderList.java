@@ -86,6 +86,7 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 			    	 if(arrayString.length() < 4){
 			    		 String errorMessage="没有消息了！";
 			    		 delete.getOrderListFailed(errorMessage);
+			    		 return false;
 			    	 }
 			    	 
 			    	 JSONArray _jarray = new JSONArray(arrayString);
@@ -117,6 +118,7 @@ public class ProtocolGetParkOrderList extends ProtocolBase {
 			} catch (JSONException e) {
 				
 				e.printStackTrace();
+				delete.getOrderListFailed("网络异常，请重试！");
 			}
 		} else {
 			delete.getOrderListFailed("网络异常，请重试！");

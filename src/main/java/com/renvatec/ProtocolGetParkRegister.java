@@ -64,7 +64,7 @@ public class ProtocolGetParkRegister extends ProtocolBase {
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 MyLog.e("返回结果：", ""+strResponse);
 			try {
-				JSONObject _joCollect = (JSONObject) _jtParser.nextValue();
+				JSONObject _joCollect = new JSONObject(_jtParser);
 				
 			     int status = _joCollect.getInt("status");
 			     
@@ -86,6 +86,7 @@ MyLog.e("返回结果：", ""+strResponse);
 	
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getParkRegisterFail("网络异常，请重试！");
 			}
 		} else {
 			delegate.getParkRegisterFail("网络异常，请重试！");

@@ -79,6 +79,7 @@ public class ProtocolGetParkReportDelete extends ProtocolBase
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delete.getReprotDeleteFailed("网络异常，请重试！");
 			}
 		} else {
 			delete.getReprotDeleteFailed("网络异常，请重试！");

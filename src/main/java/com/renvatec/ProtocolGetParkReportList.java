@@ -81,7 +81,7 @@ public class ProtocolGetParkReportList extends ProtocolBase
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try
 			{
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				int status = _joRoot.getInt("status");
 				if (status == 0)
 				{
@@ -122,10 +122,14 @@ public class ProtocolGetParkReportList extends ProtocolBase
 						errorString = "您没有纠错记录了！";
 					}
 					delegate.getParkReprotListFailed(errorString);
+				} else
+				{
+					delegate.getParkReprotListFailed(_joRoot.getString("msg"));
 				}
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				delegate.getParkReprotListFailed("网络异常，请重试！");
 			}
 		} else
 		{

@@ -117,17 +117,18 @@ public class ProtocolGetParkReportSave extends ProtocolBase
 		{
 			JSONTokener _jtParse = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParse.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParse);
 				int status = _joRoot.getInt("status");
 				if (status ==0) {
 					String success = _joRoot.getString("msg");
 					delegate.getProtocolParkReprotSaveSuccess(success);
 				} else {
 					String fail = _joRoot.getString("msg");
-					delegate.getProtocolParkReprotSaveSuccess(fail);
+					delegate.getProtocolParkReprotSaveFailed(fail);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getProtocolParkReprotSaveFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getProtocolParkReprotSaveFailed("网络异常，请重试！");

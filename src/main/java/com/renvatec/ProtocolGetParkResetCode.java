@@ -58,7 +58,7 @@ public class ProtocolGetParkResetCode extends ProtocolBase
 		if (strResponse != null) {
 			JSONTokener _jtParses = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParses.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					String success = _joRoot.getString("code");
@@ -69,6 +69,7 @@ public class ProtocolGetParkResetCode extends ProtocolBase
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getFailed("网络异常，请重试！");
 			}
 
 		} else {

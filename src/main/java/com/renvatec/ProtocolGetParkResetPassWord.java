@@ -79,7 +79,7 @@ public class ProtocolGetParkResetPassWord extends ProtocolBase
 		if(strResponse != null){
 			JSONTokener _jtParses = new JSONTokener(strResponse);
 			try {
-				JSONObject _joRoot = (JSONObject) _jtParses.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParses);
 				int status = _joRoot.getInt("status");
 				if (status == 0) {
 					String success = _joRoot.getString("msg");
@@ -90,6 +90,7 @@ public class ProtocolGetParkResetPassWord extends ProtocolBase
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.getFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.getFailed("网络异常，请重试！");

@@ -91,7 +91,7 @@ public class ProtocolGetParkSearch extends ProtocolBase
 			JSONTokener jtParser = new JSONTokener(strResponse);
 			try
 			{
-				JSONObject joRoot = (JSONObject) jtParser.nextValue();
+				JSONObject joRoot = new JSONObject(jtParser);
 				Integer status = Integer.valueOf(joRoot.getString("status"));
 				if (status == 0)
 				{
@@ -130,6 +130,7 @@ public class ProtocolGetParkSearch extends ProtocolBase
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				delegate.getParkListFail("网络异常，请重试！");
 			}
 		} else
 		{

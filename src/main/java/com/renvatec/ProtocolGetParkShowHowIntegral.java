@@ -64,7 +64,7 @@ public class ProtocolGetParkShowHowIntegral extends ProtocolBase
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 			try
 			{
-				JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+				JSONObject _joRoot = new JSONObject(_jtParser);
 				Integer status = Integer.valueOf(_joRoot.getString("status"));
 				if (status == 0)
 				{
@@ -78,6 +78,7 @@ public class ProtocolGetParkShowHowIntegral extends ProtocolBase
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				delegate.getParkShowIntegralFail("网络异常，请重试！");
 			}
 		} else
 		{

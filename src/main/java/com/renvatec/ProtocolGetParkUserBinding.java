@@ -109,6 +109,7 @@ public class ProtocolGetParkUserBinding extends ProtocolBase
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				delete.getFailed("网络异常，请重试！");
 			}
 		} else
 		{

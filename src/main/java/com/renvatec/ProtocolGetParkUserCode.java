@@ -48,17 +48,18 @@ public class ProtocolGetParkUserCode extends ProtocolBase {
             JSONTokener _jtParser=new JSONTokener(strResponse);
 
             try {
-                JSONObject _joCode = (JSONObject) _jtParser.nextValue();
+                JSONObject _joCode = new JSONObject(_jtParser);
                 int status = _joCode.getInt("status");
                 if (status==0){
                     String code=_joCode.getString("code");
                     delete.getParkUserCodeSuccess(code);
-                }else if (status==1){
+                }else {
                     String error=_joCode.getString("msg");
                     delete.getParkUserCodeFailed(error);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delete.getParkUserCodeFailed("网络异常，请重试！");
             }
 
         }else {

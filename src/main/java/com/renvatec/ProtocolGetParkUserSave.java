@@ -82,7 +82,7 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
         if (strResponse!=null){
             JSONTokener _jtParser=new JSONTokener(strResponse);
             try {
-                JSONObject _joUserInfo = (JSONObject) _jtParser.nextValue();
+                JSONObject _joUserInfo = new JSONObject(_jtParser);
                 int status = _joUserInfo.getInt("status");
                 if (status==0){
                     if ("".equals(strResponse)){
@@ -103,6 +103,7 @@ public class ProtocolGetParkUserSave extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delete.getParkUserSaveFailed("网络异常，请重试！");
             }
         }else {
             delete.getParkUserSaveFailed("网络异常，请重试！");

@@ -61,16 +61,17 @@ public class ProtocolParkAddOrUpdate extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener _jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+                JSONObject _joRoot = new JSONObject(_jtParser);
                 int status = _joRoot.getInt("status");
                 if (status == 0) {
-                    delegate.addressAddOrUpdateSuccess(status);
+                    delegate.addressAddOrUpdateSuccess(_joRoot.optInt("address_id"));
                 } else {
                     String error = _joRoot.getString("msg");
                     delegate.addressAddOrUpdateFailed(error);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.addressAddOrUpdateFailed("网络异常，请重试！");
             }
         } else {
             delegate.addressAddOrUpdateFailed("网络异常，请重试！");

@@ -59,7 +59,7 @@ public class ProtocolParkAddressDelete extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener _jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject _joRoot = (JSONObject) _jtParser.nextValue();
+                JSONObject _joRoot = new JSONObject(_jtParser);
                 int status = _joRoot.getInt("status");
                 if (status == 0) {
                     delegate.addressDeleteSuccess(position);
@@ -69,6 +69,7 @@ public class ProtocolParkAddressDelete extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.addressDeleteFailed("网络异常，请重试！");
             }
         } else {
             delegate.addressDeleteFailed("网络异常，请重试！");

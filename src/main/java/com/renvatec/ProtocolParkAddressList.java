@@ -51,7 +51,7 @@ public class ProtocolParkAddressList extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject joRoot = (JSONObject) jtParser.nextValue();
+                JSONObject joRoot = new JSONObject(jtParser);
                 int status = joRoot.getInt("status");
                 if (status == 0) {
                     JSONArray jsonArray = joRoot.getJSONArray("dataList");
@@ -75,6 +75,7 @@ public class ProtocolParkAddressList extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.AddressListFailed("网络异常，请重试！");
             }
         } else {
             delegate.AddressListFailed("网络异常，请重试！");

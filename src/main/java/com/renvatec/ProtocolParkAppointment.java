@@ -52,7 +52,7 @@ public class ProtocolParkAppointment extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject joVerson = (JSONObject) jtParser.nextValue();
+                JSONObject joVerson = new JSONObject(jtParser);
                 int status = joVerson.getInt("status");
                 if (status == 0){
                     ModelAppointment appointment = new ModelAppointment();

@@ -74,6 +74,7 @@ public class ProtocolParkBillGetInvoice extends ProtocolBase {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.getInvoiceFailed("网络异常，请重试！");
             }
         } else {
             delegate.getInvoiceFailed("网络异常，请重试！");

@@ -78,6 +78,7 @@ public class ProtocolParkBillGetPayInfoDetail extends ProtocolBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.billGetPayInfoDetailFailed("网络异常，请重试！");
             }
         } else{
             delegate.billGetPayInfoDetailFailed("网络异常，请重试！");

@@ -44,7 +44,7 @@ public class ProtocolParkBillGetPayInfoDetailTaian extends ProtocolBaseTaian {
         try {
             _joRequest.put("Customer_Mobile",  ModelUserInfo.getInstance().getAccount());
             _joRequest.put("Ticket_No", bill_id);
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = sDateFormat.format(new Date());
             _joRequest.put("Mobile_Submit_Time", time);
             _joRequest.put("Token_Key", ModelUserInfo.getInstance().getToken());
@@ -86,6 +86,7 @@ public class ProtocolParkBillGetPayInfoDetailTaian extends ProtocolBaseTaian {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.billGetPayInfoDetailTaianFailed("网络异常，请重试！");
             }
         } else{
             delegate.billGetPayInfoDetailTaianFailed("网络异常，请重试！");

@@ -62,7 +62,7 @@ public class ProtocolParkCarlist extends ProtocolBase {
 		if (strResponse != null) {
 			JSONTokener jtParser = new JSONTokener(strResponse);
 			try {
-				JSONObject joRoot = (JSONObject) jtParser.nextValue();
+				JSONObject joRoot = new JSONObject(jtParser);
 				int status = joRoot.getInt("status");
 				
 				if (status == 0) {
@@ -88,6 +88,7 @@ public class ProtocolParkCarlist extends ProtocolBase {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.carlistFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.carlistFailed("网络异常，请重试！");

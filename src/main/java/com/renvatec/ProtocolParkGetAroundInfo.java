@@ -67,7 +67,7 @@ public class ProtocolParkGetAroundInfo extends ProtocolBase{
 			JSONTokener _jtParser = new JSONTokener(strResponse);
 
 			try {
-				JSONObject _joVerson = (JSONObject) _jtParser.nextValue();
+				JSONObject _joVerson = new JSONObject(_jtParser);
 				int status = _joVerson.getInt("status");
 
 				if (status == 0) {

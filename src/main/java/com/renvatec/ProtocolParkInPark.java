@@ -69,7 +69,7 @@ public class ProtocolParkInPark extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject joRoot = (JSONObject) jtParser.nextValue();
+                JSONObject joRoot = new JSONObject(jtParser);
                 Integer status = Integer.valueOf(joRoot.getString("status"));
                 ModelAppointment appointment = new ModelAppointment();
 
@@ -83,6 +83,7 @@ public class ProtocolParkInPark extends ProtocolBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.getParkInParkFail("网络异常，请重试！");
             }
         } else {
             delegate.getParkInParkFail("网络异常，请重试！");

@@ -74,7 +74,7 @@ public class ProtocolParkOutPark extends ProtocolBase {
         if (strResponse != null) {
             JSONTokener jtParser = new JSONTokener(strResponse);
             try {
-                JSONObject joRoot = (JSONObject) jtParser.nextValue();
+                JSONObject joRoot = new JSONObject(jtParser);
                 Integer status = Integer.valueOf(joRoot.getString("status"));
                 ModelAppointment appointment = new ModelAppointment();
 
@@ -88,6 +88,7 @@ public class ProtocolParkOutPark extends ProtocolBase {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                delegate.getParkOutParkFail("网络异常，请重试！");
             }
         } else {
             delegate.getParkOutParkFail("网络异常，请重试！");

@@ -98,6 +98,7 @@ public class ProtocolPaymentBackTaian extends ProtocolBaseTaian {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				delegate.PaymentBackTaianFailed("网络异常，请重试！");
 			}
 		} else {
 			delegate.PaymentBackTaianFailed("网络异常，请重试！");

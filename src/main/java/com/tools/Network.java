@@ -33,7 +33,7 @@ public class Network
 			@Override
 			public void run()
 			{
-				final String reply = post(serverUrl(protocol.getUrl().trim()), protocol.packageProtocol());
+				final String reply = post(serverUrl(protocol.getUrl()), protocol.packageProtocol());
 				handler.post(new Runnable()
 				{
 					@Override

@@ -3,16 +3,20 @@ package com.renvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import com.models.ModelPark;
 import com.models.ModelUserInfo;
 
 /** The parsers fill the models and call their delegates as the screens expect. */
+@RunWith(RobolectricTestRunner.class)
 public class ProtocolParseTest
 {
 	String failed;
@@ -83,5 +87,63 @@ public class ProtocolParseTest
 		assertEquals(12, park.getCount());
 		p.parseProtocol("{\"status\":\"1\",\"msg\":\"没有停车场\"}");
 		assertEquals("没有停车场", failed);
+	}
+
+	/** The delegate calls that the reply brings, each as "method:last argument". */
+	static ArrayList<String> answers(Object p, String reply) throws Exception
+	{
+		final ArrayList<String> calls = new ArrayList<String>();
+		for (java.lang.reflect.Method m : p.getClass().getMethods())
+		{
+			if (m.getName().toLowerCase().startsWith("setdele") && m.getParameterTypes().length == 1)
+			{
+				Class<?> type = m.getParameterTypes()[0];
+				m.invoke(p, java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+						(proxy, method, args) -> calls.add(method.getName() + ":" + (args == null ? "" : args[args.length - 1]))
+								? null : null));
+			}
+		}
+		p.getClass().getMethod("parseProtocol", String.class).invoke(p, reply);
+		return calls;
+	}
+
+	@Test
+	public void aReplyThatCannotBeReadIsReportedAsAFailure() throws Exception
+	{
+		// not a JSON object: an error page or plain text
+		assertEquals("[ParkSearchFailed:网络异常，请重试！]", answers(new ProtocolParkSearch(), "Bad Gateway").toString());
+		assertEquals("[getParkUserSaveFailed:网络异常，请重试！]", answers(new ProtocolGetParkUserSave(), "[]").toString());
+		// an object without the fields the screen waits for
+		for (Object p : new Object[] { login(), new ProtocolBillGetCurrentOrderDetail(),
+				new ProtocolBillGetCurrentOrderInfo(), new ProtocolParkBillGetPayInfoDetail(),
+				new ProtocolParkBillGetPayInfoDetailTaian(), new ProtocolParkBillGetPayInfoList(), new ProtocolPaymentBackTaian(),
+				new ProtocolParkAddressGetProvince(), new ProtocolParkAddressList(), new ProtocolParkCarlist(),
+				new ProtocolParkBillGetInvoice(), new ProtocolParkInPark(), new ProtocolParkOutPark() })
+		{
+			ArrayList<String> calls = answers(p, "{}");
+			assertEquals(p.getClass().getSimpleName() + calls, 1, calls.size());
+			assertTrue(calls.toString(), calls.get(0).matches("\\w*Fail\\w*:网络异常，请重试！"));
+		}
+	}
+
+	@Test
+	public void aRefusalReachesTheFailureCallbackOnly() throws Exception
+	{
+		assertEquals("[getProtocolParkReprotSaveFailed:位置不明]",
+				answers(new ProtocolGetParkReportSave(), "{\"status\":1,\"msg\":\"位置不明\"}").toString());
+		assertEquals("[getParkUserRequestCodeFailed:发送太频繁]",
+				answers(new ProtocolGetParkUserRequestCode(), "{\"status\":1,\"msg\":\"发送太频繁\"}").toString());
+		assertEquals("[getParkReprotListFailed:请先登录]",
+				answers(new ProtocolGetParkReportList(), "{\"status\":1,\"msg\":\"请先登录\"}").toString());
+		// an empty page of vouchers is the end of the list, and nothing else
+		assertEquals("[getOrderListFailed:没有消息了！]",
+				answers(new ProtocolGetParkOrderList(), "{\"status\":0,\"dataList\":[]}").toString());
+	}
+
+	@Test
+	public void aSavedAddressAnswersWithItsId() throws Exception
+	{
+		ProtocolParkAddOrUpdate p = new ProtocolParkAddOrUpdate();
+		assertEquals("[addressAddOrUpdateSuccess:1042]", answers(p, "{\"status\":0,\"msg\":\"success\",\"address_id\":1042}").toString());
 	}
 }

@@ -108,6 +108,8 @@ public class ActivityOrderList extends Activity implements
 				break;
 			case GETFAILED:
 				dissmissProgressDialog();
+				// a header refresh has cleared arrays
+				mAdapt.notifyDataSetChanged();
 				// A failure with rows already shown is treated as the end of the list; with none
 				// shown, only the server's no-messages text gets a dialog.
 				if (arrays.size() > 0) {
