@@ -994,7 +994,7 @@ public class ParkingServer
 			return fail(0, "申请成功");
 		});
 		handlers.put("billGetOrderNo.do", (req, base) -> {
-			JSONObject t = find(tickets, "ticket_no", req.optString("ticket_no").trim());
+			JSONObject t = find(where(tickets, "park_id", req.opt("park_id")), "ticket_no", req.optString("ticket_no").trim());
 			if (t == null || t.optBoolean("paid"))
 			{
 				return fail(1, "未找到订单");

@@ -27,7 +27,7 @@ public class ActivityFloorDialog extends Activity implements OnWheelChangedListe
 	static final int GETFLOORSUCCESS = 4; // 获取楼层
 	String[] strfloornum={"负三","负二","负一","一层","二层","三层","四层"};
 	/**
-	 * Set only in onChanged. If OK is pressed before the wheel moves, the "floor" extra is null.
+	 * The wheel's first floor until onChanged sets another.
 	 */
 	String selectedFloor;
 	@Override
@@ -76,6 +76,7 @@ public class ActivityFloorDialog extends Activity implements OnWheelChangedListe
 				return null;
 			}
 		});
+		selectedFloor = strfloornum[mFloornumWheel.getCurrentItem()];
 	}
 
 	private void initView() {

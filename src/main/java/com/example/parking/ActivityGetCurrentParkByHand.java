@@ -115,9 +115,9 @@ public class ActivityGetCurrentParkByHand extends TitleBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case msgParkListSuccess:
-				parkList = (List<ModelPark>) msg.obj;
 				// A null success result leaves the previous list on screen.
-				if (parkList != null) {
+				if (msg.obj != null) {
+					parkList = (List<ModelPark>) msg.obj;
 					parkManagerAdapter.clearList();
 					parkManagerAdapter.addAll(parkList);
 					lvparkManager.setAdapter(parkManagerAdapter);

@@ -168,7 +168,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 					public boolean onTouch(View v, MotionEvent event) {
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_UP:
-							if(null != parkList){
+							if(null != parkList && !parkList.isEmpty()){
 								Intent intent = new Intent(ActivityHome.this, ActivityAppointmentParkingDetail.class);
 								Bundle bundle = new Bundle();
 								bundle.putLong("parkId", parkList.get(wvv.getCurrentItem()).getParkId());
@@ -485,7 +485,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		ModelUserInfo.getInstance().setSex(mSp.getString("sex", ""));
 		ModelUserInfo.getInstance().setHead_image(mSp.getString("head_image", ""));
 		ModelUserInfo.getInstance().setCustomer_type(mSp.getString("customer_type", "0"));
-		String passwork = mSp.getString("passwork", "0");
+		String passwork = mSp.getString("passwork", "");
 		ModelUserInfo.getInstance().setPassword(passwork);
 		mSp.getString("logintime", "0");
 		if(ModelUserInfo.getInstance().getAccount().length()>0&&passwork.length()>0){
@@ -596,6 +596,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
     	switch(requestCode){    
     	case RESULTGETCURRENTPARK:
     		if(resultCode == RESULT_OK){
+    			CurrentPark = new ModelPark();
     			CurrentPark.setName(data.getExtras().getString("parkname"));
     			CurrentPark.setParkId(data.getExtras().getInt("parkid"));
     			CurrentPark.setAddress(data.getExtras().getString("parkaddress"));
@@ -618,7 +619,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 						ProtocolBillGetCurrentOrderInfo protocol = new ProtocolBillGetCurrentOrderInfo();
 						protocol.setDelegage(ActivityHome.this);
 						protocol.setTicket_no(data.getExtras().getString("scanCode"));
-						protocol.setPark_id("3805");
+						protocol.setPark_id(String.valueOf(CurrentPark.getParkId()));
 						new Network().send(protocol, 1, true, false);
 		
 					}
@@ -677,7 +678,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		edit.putString("sex", userinfo.getSex());
 		edit.putString("head_image", userinfo.getHead_image());
 		edit.putString("customer_type", userinfo.getCustomer_type());
-		edit.putString("passwork", ModelUserInfo.getInstance().getPassword());
+		edit.remove("passwork");
 		SimpleDateFormat format = new SimpleDateFormat("dd");
 		String time = format.format(new Date());
 		edit.putString("logintime", time);

@@ -69,8 +69,7 @@ public class ActivityLogin extends FragmentActivity implements
 				edit.putString("sex", userinfo.getSex());
 				edit.putString("head_image", userinfo.getHead_image());
 				edit.putString("customer_type", userinfo.getCustomer_type());
-				edit.putString("passwork", mEtPassword.getText().toString()
-						.trim());
+				edit.remove("passwork");
 				SimpleDateFormat f=new SimpleDateFormat("dd");
 				String date = f.format(new Date());
 				edit.putString("logintime",date);

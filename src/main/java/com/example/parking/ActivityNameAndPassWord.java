@@ -37,7 +37,9 @@ public class ActivityNameAndPassWord extends Activity implements View.OnClickLis
 			switch (msg.what) {
 			// 注册成功
 			case REGISTERSUCCESS:
-
+				if (isFinishing()) {
+					break;
+				}
 				String string = (String)msg.obj;
 				DialogTools.ShowMyLogDialog(ActivityNameAndPassWord.this, "注册成功！");
 				DialogTools.btn_Log_OK

@@ -412,7 +412,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
         TBTUtils.createInstance(this, _handler);
         _instance = TBTUtils.getInstance();
         _instance.setGpsInfo(Tools.lon, Tools.lat, Tools.speed, Tools.degree);
-        _instance.setCarLocation(Tools.lat, Tools.lon);
+        _instance.setCarLocation(Tools.lon, Tools.lat);
 
         setContentView(R.layout.activity_navigation);
         initView();
@@ -547,6 +547,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
         super.onDestroy();
         mMapview.onDestroy();
         unregisterMessageReceiver();
+        _handler.removeCallbacksAndMessages(null);
         _instance.stopNavi();
         _instance.deleteRoute();
         TBTUtils.releaseTSRouteStateKit(this);
@@ -591,7 +592,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         // Only updates the kit's car location. The map's listener is never called, so the map gets
         // no location from this source.
-        _instance.setCarLocation(Tools.lat, Tools.lon);
+        _instance.setCarLocation(Tools.lon, Tools.lat);
 
     }
 

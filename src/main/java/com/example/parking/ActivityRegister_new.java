@@ -79,9 +79,11 @@ public class ActivityRegister_new extends TitleBaseActivity
 	private void init() {
 		ViewUtils.inject(this);
 		status = 0;
+		ChangeStyle(status);
 	}
 	
 	public void ChangeStyle(int status) {
+		mEtInputContent = status == 0 ? et_phone : et_vertify;
 	}
 
 	private void searchParkUserCode() {

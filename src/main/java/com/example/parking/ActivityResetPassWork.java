@@ -104,6 +104,9 @@ public class ActivityResetPassWork extends Activity implements
 				});
 
 				break;
+			case GETFAILT:
+				DialogTools.ShowMyLogDialog(ActivityResetPassWork.this, (String) msg.obj);
+				break;
 			}
 		};
 	};

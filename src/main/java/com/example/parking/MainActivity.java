@@ -161,6 +161,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		_handler.removeCallbacksAndMessages(null);
 		unbindService(conn);
 		stopService(mService);
 	}
@@ -347,11 +348,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.img_refresh:
 			// The counter's parity picks the direction: odd runs rotateInAnimation toward the time
-			// panel, even runs rotateInAnimation2 back. The counter is bumped even while a flip is
-			// still running.
-			showWhatAni++;
-
+			// panel, even runs rotateInAnimation2 back. A tap while a flip is still running is ignored.
 			if (isAnimationShow) {
+				showWhatAni++;
 				if (showWhatAni % 2 == 0) {
 					rotateInAnimation2();
 				} else {

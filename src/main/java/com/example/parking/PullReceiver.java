@@ -18,7 +18,7 @@ public class PullReceiver extends BroadcastReceiver {
 		this.pullreceiverdell = mpullreceiverdell;
 	}
 	/**
-	 * Only the one-argument constructor sets this delegate.
+	 * Only the one-argument constructor sets this delegate; a receiver that the system creates has none.
 	 */
 	public PullReceiverDell pullreceiverdell;
 
@@ -30,7 +30,9 @@ public class PullReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Null if the intent has no "msg" extra.
 		String pull = intent.getStringExtra("msg");
-		pullreceiverdell.getPullReceiverSuccess(pull);
+		if (pullreceiverdell != null) {
+			pullreceiverdell.getPullReceiverSuccess(pull);
+		}
 	}
 
 }

@@ -93,7 +93,7 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 		TBTUtils.createInstance(this, _handler);
 		_instance = TBTUtils.getInstance();
 		_instance.setGpsInfo(Tools.lon, Tools.lat, Tools.speed, Tools.degree);
-		_instance.setCarLocation(Tools.lat, Tools.lon);	//设置车辆位置
+		_instance.setCarLocation(Tools.lon, Tools.lat);	//设置车辆位置
 		setContentView(R.layout.activity_navigation);
 		initView();	//初始化VIEW
 		init(); // 初始化地图
@@ -228,6 +228,7 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 		super.onDestroy();
 		mMapview.onDestroy();
 		unregisterMessageReceiver();
+		_handler.removeCallbacksAndMessages(null);
 		// The engine is stopped and its route deleted before the shared instance is released.
 		_instance.stopNavi(); // 可以停止导航
 		_instance.deleteRoute();
@@ -315,7 +316,7 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 
 	@Override
 	public void activate(LocationSource.OnLocationChangedListener listener) {
-		_instance.setCarLocation(Tools.lat, Tools.lon);		
+		_instance.setCarLocation(Tools.lon, Tools.lat);		
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class AccountTest extends AppTest
 		final Activity register = next(login);
 		type(register, R.id.et_register, "13900000201");
 		click(register, R.id.btn_register);
-		waitFor(() -> server.codes.containsKey("register:13900000201"));
+		waitFor(() -> ActivityRegister.status == 1);
 		type(register, R.id.et_register, server.codes.get("register:13900000201"));
 		click(register, R.id.btn_register);
 		Activity names = next(register);
@@ -64,7 +64,36 @@ public class AccountTest extends AppTest
 		waitFor(() -> again.isFinishing());
 		assertTrue(user().getBoolean("islogin", false));
 		assertEquals("13900000201", user().getString("account", ""));
+		assertFalse("no password is kept", user().contains("passwork"));
 		assertEquals("沪A12345", ModelUserInfo.getInstance().getCard());
+	}
+
+	@Test
+	public void theNewRegisterScreenTakesThePhoneThenTheCode() throws Exception
+	{
+		Activity register = open(ActivityRegister_new.class);
+		type(register, R.id.et_phone, "13900000205");
+		click(register, R.id.btn_register);
+		waitFor(() -> "请求发送成功，请等待短信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		type(register, R.id.et_vertify, server.codes.get("register:13900000205"));
+		click(register, R.id.btn_register);
+		final Activity names = next(register);
+		assertEquals("13900000205", ((TextView) names.findViewById(R.id.tv_setUP)).getText().toString());
+
+		// the user leaves before the server answers: the registration goes through without a dialog
+		type(names, R.id.et_setUP_password, "abc123");
+		type(names, R.id.et_setUP_password_again, "abc123");
+		click(names, R.id.btn_setUP_finish);
+		click(names, R.id.img_setUP_back);
+		waitFor(() -> !server.codes.containsKey("register:13900000205"));
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		// a broadcast to the push receiver that the system made is taken without a listener
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new android.content.Intent(app, PullReceiver.class).putExtra("msg", "hi"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -113,6 +142,9 @@ public class AccountTest extends AppTest
 		type(newPassword, R.id.et_resetpassword_password, "new456");
 		click(newPassword, R.id.btn_resetpassword_finish);
 		waitFor(() -> !server.codes.containsKey("reset:13900000203"));
+		// the code is used up: a second tap is refused with the server's words
+		click(newPassword, R.id.btn_resetpassword_finish);
+		waitFor(() -> "验证码错误".equals(dialogText(R.id.tv_logdialog_conetext)));
 
 		final Activity old = logIn("13900000203", "old123");
 		waitFor(() -> "账号或密码错误".equals(dialogText(R.id.tv_logdialog_conetext)));

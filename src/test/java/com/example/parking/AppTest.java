@@ -188,7 +188,7 @@ public abstract class AppTest
 		user[0].setIslogin(true);
 		// saved as ActivityLogin saves it, for the screens that read the account back
 		RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit()
-				.putLong("userid", user[0].getUid()).putString("account", phone).putString("passwork", "123456")
+				.putLong("userid", user[0].getUid()).putString("account", phone)
 				.putString("token", user[0].getToken()).putString("card", user[0].getCard())
 				.putString("integral", user[0].getIntegral()).putBoolean("islogin", true).commit();
 		return user[0];

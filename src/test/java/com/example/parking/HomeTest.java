@@ -1,6 +1,7 @@
 package com.example.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,21 @@ public class HomeTest extends AppTest
 		assertEquals(ActivityAppointmentParkingDetail.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getLongExtra("parkId", 0) > 0);
 		waitFor(() -> com.models.ModelUserInfo.getInstance().getUid() > 0);
+		assertFalse("no password is kept", getApplicationSP().contains("passwork"));
 		controller.pause().resume();
 		waitFor(() -> "1".equals(((TextView) home.findViewById(R.id.tv_bdage)).getText().toString()));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rl_bdage).getVisibility());
+	}
+
+	@Test
+	public void aTapOnTheEmptyWheelOfAPlaceWithoutParksOpensNothing() throws Exception
+	{
+		final Activity home = open(ActivityHome.class);
+		locate(22.5431, 114.0579);
+		waitFor(() -> ((ViewGroup) home.findViewById(R.id.ll_park_list)).getChildCount() > 0);
+		ViewGroup wheel = (ViewGroup) ((ViewGroup) home.findViewById(R.id.ll_park_list)).getChildAt(0);
+		wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test

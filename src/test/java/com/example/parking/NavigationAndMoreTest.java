@@ -1,6 +1,7 @@
 package com.example.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,12 +83,26 @@ public class NavigationAndMoreTest extends AppTest
 	}
 
 	@Test
+	public void leavingTheNavigationAtOnceAsksForNoRoute() throws Exception
+	{
+		open(ActivityHome.class);
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
+		Robolectric.buildActivity(ActivityNavigation.class).setup().pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(before, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void saveWhereTheCarIsAndReadItBack() throws Exception
 	{
 		ActivitySearchCar.address = "";
 		Activity car = open(ActivitySearchCar.class);
 		((TextView) car.findViewById(R.id.et_searchcar_parking_name)).setText("人民广场地下停车场");
 		MyThingsTest.cropped(car);
+		click(car, R.id.layout_searchcar_parking_floor);
+		Activity shown = next(car);
+		click(shown, R.id.btn_dialog_ok);
+		assertEquals("负三", shadowOf(shown).getResultIntent().getStringExtra("floor"));
 		click(car, R.id.layout_searchcar_parking_floor);
 		Activity floors = next(car);
 		android.view.ViewGroup wheel = (android.view.ViewGroup) floors.findViewById(R.id.wheelfloornum);
@@ -116,8 +131,17 @@ public class NavigationAndMoreTest extends AppTest
 	{
 		Tools.lat = 31.2306;
 		Tools.lon = 121.4740;
-		final Activity main = open(MainActivity.class);
+		org.robolectric.android.controller.ActivityController<MainActivity> screen = org.robolectric.Robolectric
+				.buildActivity(MainActivity.class).setup();
+		final MainActivity main = screen.get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// a tap while the panel still turns is ignored; the next one turns it back to the parks
+		click(main, R.id.img_refresh);
+		click(main, R.id.img_refresh);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		click(main, R.id.img_refresh);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.layout_choocepark).getVisibility());
 		click(main, R.id.layout_begin);
 		TextView time = (TextView) main.findViewById(R.id.tv_parktime);
 		for (int second = 0; second < 20 && !time.getText().toString().matches("00:00:0[3-9]"); second++)
@@ -126,6 +150,8 @@ public class NavigationAndMoreTest extends AppTest
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		}
 		assertTrue(time.getText().toString(), time.getText().toString().matches("00:00:0[3-9]"));
+		screen.pause().stop().destroy();
+		assertFalse("the clock stops with the screen", main._handler.hasCallbacks(main.showTimeRunnable));
 	}
 
 	@Test

@@ -129,6 +129,34 @@ public class ReserveAndPayTest extends AppTest
 	}
 
 	@Test
+	public void payAtAParkChosenByHand() throws Exception
+	{
+		login("13900000406");
+		ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+		opened.add(controller);
+		final Activity home = controller.get();
+		// no park is within reach of where the device is
+		com.calnevan.Location.Tools.lat = 31.5;
+		com.calnevan.Location.Tools.lon = 121.9;
+		click(home, R.id.rl_park_pay);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent request = shadowOf(home).peekNextStartedActivity();
+		final Activity byHand = next(home);
+		// at Xujiahui the user finds the park by its name
+		com.calnevan.Location.Tools.lat = 31.1955;
+		com.calnevan.Location.Tools.lon = 121.4365;
+		type(byHand, R.id.et_park_keyword, "徐家汇地下");
+		click(byHand, R.id.iv_part_serch);
+		final ListView parks = (ListView) byHand.findViewById(R.id.lv_park_manager);
+		waitFor(() -> parks.getAdapter() != null && parks.getAdapter().getCount() == 1);
+		shadowOf(parks).performItemClick(0);
+		shadowOf(home).receiveResult(request, shadowOf(byHand).getResultCode(), shadowOf(byHand).getResultIntent());
+		scan(home, "390120261215001");
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(ActivityParkPayDetailFirstUse.class, next(home).getClass());
+	}
+
+	@Test
 	public void scanningATicketTheServerDoesNotKnowGivesTheScreensError() throws Exception
 	{
 		login("13900000404");
