@@ -133,7 +133,7 @@ public class ActivityPoiSearch extends Activity implements View.OnClickListener,
 	public void onPoiSearched(PoiResult result, int rCode) {
 		dissmissProgressDialog();// 隐藏对话框
 		if (rCode == 0) {
-			MyLog.b("result", "result:" + result.toString());
+			MyLog.b("result", "result:" + result);
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				if (result.getQuery().equals(query)) {// 是否是同一条
 					poiResult = result;
