@@ -33,9 +33,14 @@ public class WheelView extends LinearLayout {
 		scrolling.add(listener);
 	}
 
+	/** Keeps the current index, as the library does. */
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
 		adapter = viewAdapter;
-		current = 0;
+		show();
+	}
+
+	public void setCurrentItem(int index) {
+		current = index;
 		show();
 	}
 

@@ -24,6 +24,7 @@ import com.renvatec.ProtocolParkAddressGetProvince;
 import com.tools.Network;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import kankan.wheel.widget.OnWheelScrollListener;
@@ -80,6 +81,8 @@ public class ActivityAddressEdit extends TitleBaseActivity implements
 	private List<ModelSelectAddress> districtList;
 
 	private String type;
+	/** The level asked for under each father code, so that a reply fills its own wheel. */
+	private HashMap<String, String> levels = new HashMap<String, String>();
 
 	@Override
 	public int setContentContainer() {
@@ -250,6 +253,7 @@ public class ActivityAddressEdit extends TitleBaseActivity implements
 		protocol.setDelete(this);
 		protocol.setType(type);
 		protocol.setFather(father);
+		levels.put(father, type);
 		new Network().send(protocol, 1, true, false);
 	}
 
@@ -323,11 +327,15 @@ public class ActivityAddressEdit extends TitleBaseActivity implements
 				showToast(msg.obj.toString());
 				break;
 			case msgGetAddressAddOrEditSuccess:
-				// type names the level the pending response belongs to: "1" province, "2" city,
-				// "3" district. It is read only when the response arrives, so it must be set
-				// before each getSelectAddress call. A non-empty province list chains a city
-				// request for the first province, and a non-empty city list chains a district
-				// request for the first city, so every wheel starts filled.
+				// type names the level the response belongs to: "1" province, "2" city,
+				// "3" district. It is set before each getSelectAddress call, and a reply with items
+				// takes the level that was asked for their father. A non-empty province list chains
+				// a city request for the first province, and a non-empty city list chains a
+				// district request for the first city, so every wheel starts filled.
+				List<ModelSelectAddress> reply = (List<ModelSelectAddress>) msg.obj;
+				if (reply != null && reply.size() > 0) {
+					type = levels.get(reply.get(0).getFather());
+				}
 				if ("1".equals(type)) {
 					List<ModelSelectAddress> provinceListList = (List<ModelSelectAddress>) msg.obj;
 					if (provinceListList == null
@@ -357,6 +365,7 @@ public class ActivityAddressEdit extends TitleBaseActivity implements
 						SelectAddressAdapter cityAdapter = new SelectAddressAdapter(
 								ActivityAddressEdit.this, cityList);
 						wvCity.setViewAdapter(cityAdapter);
+						wvCity.setCurrentItem(0);
 						type = "3";
 						getSelectAddress((cityList.get(0).getCode()));
 						break;
@@ -372,6 +381,7 @@ public class ActivityAddressEdit extends TitleBaseActivity implements
 					SelectAddressAdapter districtAdapter = new SelectAddressAdapter(
 							ActivityAddressEdit.this, districtList);
 					wvDistrict.setViewAdapter(districtAdapter);
+					wvDistrict.setCurrentItem(0);
 				}
 				break;
 			case msgGetAddressAddOrEditFailed:

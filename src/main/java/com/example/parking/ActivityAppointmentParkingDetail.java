@@ -277,6 +277,10 @@ public class ActivityAppointmentParkingDetail extends BaseActivity implements Vi
 
 	@OnClick(R.id.btn_navigation)
 	public void navigationOnClick(View v) {
+		if (mParkDetail == null) {
+			showToast("数据加载失败，请刷新");
+			return;
+		}
 		// The destination is handed over through static fields, so they are set before
 		// ActivityNavigation starts.
 		String parkname = mParkDetail.getName();
@@ -338,6 +342,10 @@ public class ActivityAppointmentParkingDetail extends BaseActivity implements Vi
 			}
 			break;
 		case R.id.btn_parkdetail_update:
+			if (mParkDetail == null) {
+				showToast("数据加载失败，请刷新");
+				return;
+			}
 			// 我要更改
 			intent = new Intent();
 			intent.setClass(ActivityAppointmentParkingDetail.this,
@@ -351,10 +359,14 @@ public class ActivityAppointmentParkingDetail extends BaseActivity implements Vi
 			startActivity(intent);
 			break;
 		case R.id.iv_collect:
+			if (mParkDetail == null) {
+				showToast("数据加载失败，请刷新");
+				return;
+			}
 			MyLog.b("img_parkdetail_collect", "img_parkdetail_collect"+mParkDetail.getIscollect());
 			// "1" means collected, and removing it needs confirmation first. Any other value sends
 			// the request straight away.
-			if(mParkDetail.getIscollect().equals("1")){
+			if("1".equals(mParkDetail.getIscollect())){
 				//如果已收藏 点击取消收藏
 				DialogTools.ShowMyDialog(this, "是否取消收藏！");
 				// btn_OK is the static button created by ShowMyDialog, so the listener is attached
@@ -458,6 +470,10 @@ public class ActivityAppointmentParkingDetail extends BaseActivity implements Vi
 	 */
 	private void wechatShare(int flag){
 		MyLog.e("wechatShare", "wechatShare"+" "+flag);
+		if (mParkDetail == null) {
+			showToast("数据加载失败，请刷新");
+			return;
+		}
 		
 		//初始化一个WXWebpageObject对象
 		WXWebpageObject webpage = new WXWebpageObject();

@@ -95,7 +95,7 @@ public class ActivityAppointmentPayment extends TitleBaseActivity {
 		Bundle bundle = new Bundle();
 		// ActivityHome reads "type" and "billId" from these extras.
 		bundle.putInt("type", 3);
-		bundle.putString("billId", appointment.getBillId());
+		bundle.putString("billId", appointment == null ? null : appointment.getBillId());
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

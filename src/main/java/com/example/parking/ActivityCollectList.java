@@ -44,8 +44,7 @@ public class ActivityCollectList extends Activity implements
 		SwipeMenuListView.OnMenuItemClickListener, View.OnClickListener,
 		ProtocolGetParkCollectDelete.ProtocolGetParkCollectDeleteDelegate {
 	/**
-	 * Counts pages already loaded; it is multiplied by cur_pageSize to get the start offset of the
-	 * next request.
+	 * Counts pages already loaded.
 	 */
 	int cur_page = 0;// 当前要请求的页数
 	final int cur_pageSize = 8;// 每页请求的数量
@@ -149,8 +148,8 @@ public class ActivityCollectList extends Activity implements
 		ProtocolGetParkCollectList _protocol = new ProtocolGetParkCollectList()
 				.setdelegate(this);
 		_protocol.setPageSize(cur_pageSize);
-		// Start offset is page times page size, e.g. page 2 with size 8 starts at row 16.
-		_protocol.setPageStart(cur_page * cur_pageSize);
+		// Starts after the rows already shown; a deletion has moved the later rows up on the server.
+		_protocol.setPageStart(arrays.size());
 		Network net = new Network();
 		net.send(_protocol, 1, true, false);
 	}
@@ -430,8 +429,8 @@ public class ActivityCollectList extends Activity implements
 				AllSelect();
 				break;
 			case R.id.btn_collect_ok:      // 底部全选按钮
-                // Marks every existing key as selected. Rows without a key stay unselected.
-                for (int i = 0; i < chWhatMap.size(); i++) {
+                // Marks every row as selected; keys left by deleted rows stay unselected.
+                for (int i = 0; i < arrays.size(); i++) {
                     Boolean b = chWhatMap.get(i);
                     Boolean choose = true;
                     chWhatMap.put(i, choose);

@@ -233,7 +233,10 @@ public class ActivityGoods extends Activity implements View.OnClickListener,
 				mAdapt.setFinal(mFb);
 				mAdapt.setArrayGoods(marray);
 				mAdapt.setParent(ActivityGoods.this);
-				mgridView.setAdapter(mAdapt);
+				if (mgridView.getRefreshableView().getAdapter() == null) {
+					mgridView.setAdapter(mAdapt);
+				}
+				mAdapt.notifyDataSetChanged();
 				break;
 			case GetGoodsFail:
 				dissmissProgressDialog();

@@ -224,6 +224,10 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 	 * @param parkId
 	 */
 	private void getParkInParkByNet(String parkId){
+		if (orderDetail == null) {
+			showToast("未找到订单");
+			return;
+		}
 		showProgressDialog("正在加载入库详情");
 		ProtocolParkInPark protocol = new ProtocolParkInPark();
 		protocol.setDelegate(this);
@@ -238,6 +242,10 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 	 * @param parkId
 	 */
 	private void getParkOutParkByNet(String parkId){
+		if (orderDetail == null) {
+			showToast("未找到订单");
+			return;
+		}
 		showProgressDialog("正在加载出库详情");
 		ProtocolParkOutPark protocol = new ProtocolParkOutPark();
 		protocol.setDelegate(this);

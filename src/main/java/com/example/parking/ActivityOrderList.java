@@ -379,7 +379,7 @@ public class ActivityOrderList extends Activity implements
             case R.id.btn_orderlist_ok:
 
                 // Checks every row.
-                for (int i = 0; i < chWhatMap.size(); i++) {
+                for (int i = 0; i < arrays.size(); i++) {
                     Boolean b = chWhatMap.get(i);
                     Boolean choose = true;
                     chWhatMap.put(i, choose);

@@ -444,12 +444,16 @@ public class ActivityParkingDetail extends FragmentActivity implements
 			searchParkDetail();
 			break;
 		case R.id.img_parkdetail_collect:
+			if (mParkDetail == null) {
+				Toast.makeText(this, "数据加载失败，请刷新", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			if (ModelUserInfo.getInstance().isIslogin()) {
 				MyLog.b("img_parkdetail_collect", "img_parkdetail_collect"
 						+ mParkDetail.getIscollect());
 				// Removing a favourite asks for confirmation first. Adding one sends the request
 				// at once.
-				if (mParkDetail.getIscollect().equals("1")) {
+				if ("1".equals(mParkDetail.getIscollect())) {
 					DialogTools.ShowMyDialog(this, "是否取消收藏！");
 					// The OK button is shared through DialogTools, so its listener is set again on
 					// every tap.
@@ -472,6 +476,10 @@ public class ActivityParkingDetail extends FragmentActivity implements
 
 			break;
 		case R.id.btn_parkdetail_go:
+			if (mParkDetail == null) {
+				Toast.makeText(this, "数据加载失败，请刷新", Toast.LENGTH_SHORT).show();
+				break;
+			}
 
 			String parkname = mParkDetail.getName();
 
@@ -497,6 +505,10 @@ public class ActivityParkingDetail extends FragmentActivity implements
 
 			break;
 		case R.id.btn_parkdetail_update:
+			if (mParkDetail == null) {
+				Toast.makeText(this, "数据加载失败，请刷新", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent intent1 = new Intent();
 			intent1.setClass(this, ActivityUpRequest.class);
 			// 把停车场详情存入Bundle对象
@@ -509,6 +521,10 @@ public class ActivityParkingDetail extends FragmentActivity implements
 			break;
 
 		case R.id.tv_share:
+			if (mParkDetail == null) {
+				Toast.makeText(this, "数据加载失败，请刷新", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			showActionSheet();
 			break;
 		}

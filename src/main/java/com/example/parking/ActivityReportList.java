@@ -219,7 +219,7 @@ public class ActivityReportList extends Activity implements
 			this.finish();
 			break;
 		case R.id.btn_reprotlist_ok:
-			for (int i = 0; i < chWhatMap.size(); i++) {
+			for (int i = 0; i < arrays.size(); i++) {
 				Boolean b = chWhatMap.get(i);
 				Boolean choose = true;
 				chWhatMap.put(i, choose);

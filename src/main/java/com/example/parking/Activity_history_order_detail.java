@@ -59,6 +59,9 @@ public class Activity_history_order_detail extends TitleBaseActivity implements 
 				model.park_id = model_data.park_id;
 				refreshView(model_data);
 				break;
+			case msg_deleteHistoryOrderBill_success:
+				finish();
+				break;
 			default:
                 break;
 			}

@@ -139,6 +139,32 @@ public class FindParksTest extends AppTest
 	}
 
 	@Test
+	public void theButtonsOfADetailThatDidNotLoadAskForARefresh() throws Exception
+	{
+		// a park that the server no longer has
+		login("13900000306");
+		Activity detail = open(ActivityAppointmentParkingDetail.class, new android.content.Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), ActivityAppointmentParkingDetail.class).putExtra("parkId", 1L));
+		ActivityParkingDetail.setParkID(1);
+		Activity other = open(ActivityParkingDetail.class);
+		for (int id : new int[] { R.id.btn_navigation, R.id.iv_collect, R.id.btn_parkdetail_update })
+		{
+			org.robolectric.shadows.ShadowToast.reset();
+			click(detail, id);
+			assertEquals("数据加载失败，请刷新", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
+		org.robolectric.shadows.ShadowToast.reset();
+		((ActivityAppointmentParkingDetail) detail).onOtherButtonClick(null, 1);
+		assertEquals("数据加载失败，请刷新", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] { R.id.img_parkdetail_collect, R.id.btn_parkdetail_go, R.id.btn_parkdetail_update, R.id.tv_share })
+		{
+			org.robolectric.shadows.ShadowToast.reset();
+			click(other, id);
+			assertEquals("数据加载失败，请刷新", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void collectAParkSeeItInTheFavouritesAndDeleteIt() throws Exception
 	{
 		login("13900000301");
@@ -146,16 +172,25 @@ public class FindParksTest extends AppTest
 		assertEquals("人民广场地下停车场", ((TextView) detail.findViewById(R.id.tv_parking_name)).getText().toString());
 		click(detail, R.id.iv_collect);
 		waitFor(() -> server.requests.contains("park/collectsave.do") && ShadowDialog.getLatestDialog() != null);
+		click(detail(3806), R.id.iv_collect);
+		waitFor(() -> server.requests.lastIndexOf("park/collectsave.do") > server.requests.lastIndexOf("park/parkDetail.do"));
 
 		final Activity list = open(ActivityCollectList.class);
 		final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listView);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		click(list, R.id.img_collectlist_allselect);
 		shadowOf(rows).performItemClick(0);
 		click(list, R.id.btn_collect_cancle);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> server.requests.contains("park/collectdelete.do"));
+		assertEquals(1, rows.getAdapter().getCount());
+		// then all that is left
+		click(list, R.id.img_collectlist_allselect);
+		click(list, R.id.btn_collect_ok);
+		click(list, R.id.btn_collect_cancle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertEquals(0, rows.getAdapter().getCount());
+		waitFor(() -> server.requests.lastIndexOf("park/collectdelete.do") > server.requests.indexOf("park/collectdelete.do"));
 
 		// the park is no longer collected
 		detail = detail(3805);

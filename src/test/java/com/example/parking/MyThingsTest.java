@@ -74,11 +74,24 @@ public class MyThingsTest extends AppTest
 		final Dialog wheels = ShadowDialog.getLatestDialog();
 		final ViewGroup province = (ViewGroup) wheels.findViewById(R.id.id_province);
 		waitFor(() -> province.getChildCount() == 3 && ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildCount() == 2);
+		// another province and at once a city of the old one: each reply fills its own wheel
+		final ViewGroup city = (ViewGroup) wheels.findViewById(R.id.id_city);
+		final ViewGroup area = (ViewGroup) wheels.findViewById(R.id.id_area);
+		final int asked = server.requests.size();
+		province.getChildAt(2).performClick();
+		city.getChildAt(0).performClick();
+		// the cities, the districts of the old city and those of the first new city
+		waitFor(() -> server.requests.size() == asked + 3);
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, city.getChildCount());
+		// the second city there, then a province with one city
+		city.getChildAt(1).performClick();
+		waitFor(() -> "福田区".equals(((TextView) area.getChildAt(0).findViewById(R.id.tv1)).getText().toString()));
 		// the provinces, then the cities and districts of the chosen one
 		province.getChildAt(1).performClick();
-		waitFor(() -> ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildCount() == 1);
-		assertEquals("东城区", ((TextView) ((ViewGroup) wheels.findViewById(R.id.id_area)).getChildAt(0).findViewById(R.id.tv1))
-				.getText().toString());
+		waitFor(() -> "东城区".equals(((TextView) area.getChildAt(0).findViewById(R.id.tv1)).getText().toString()));
+		assertEquals(1, area.getChildCount());
 		wheels.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("北京市 北京市 东城区", ((TextView) edit.findViewById(R.id.tv_select_address)).getText().toString());
 		type(edit, R.id.et_address, "虹桥路1号");

@@ -129,6 +129,19 @@ public class ReserveAndPayTest extends AppTest
 	}
 
 	@Test
+	public void withoutAReservationThePaymentAndTheScanInDoNotBreak() throws Exception
+	{
+		login("13900000408");
+		Activity payment = open(ActivityAppointmentPayment.class);
+		click(payment, R.id.tv_confirm_payment);
+		assertEquals(ActivityHome.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+		Activity mine = open(ActivityMyAppointment.class);
+		click(mine, R.id.btn_enter_park);
+		scan(mine, "3805");
+		assertEquals("未找到订单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void payAtAParkChosenByHand() throws Exception
 	{
 		login("13900000406");
@@ -261,7 +274,7 @@ public class ReserveAndPayTest extends AppTest
 		final Activity park = next(detail);
 		waitFor(() -> "南京东路露天停车场".equals(text(park, R.id.tv_parkdetail_parkname)));
 		click(detail, R.id.ll_delete);
-		waitFor(() -> server.requests.contains("deleteHistoryOrderBill.do"));
+		waitFor(() -> server.requests.contains("deleteHistoryOrderBill.do") && detail.isFinishing());
 
 		final int asked = server.requests.size();
 		final ListView reopened = orderHistory(open(ActivityOrderManage.class));
