@@ -170,13 +170,26 @@ public class MyThingsTest extends AppTest
 		exchange(goods, 0);
 		waitFor(() -> "50".equals(((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString()));
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		exchange(goods, 0);
+		waitFor(() -> "0".equals(((TextView) goods.findViewById(R.id.tv_user_integral)).getText().toString()));
 
 		click(goods, R.id.layout_integralrow);
 		final Activity records = next(goods);
 		final ListView list = (ListView) records.findViewById(R.id.ordersmlist);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		layout(records);
 		assertEquals("停车券5元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ordername)).getText().toString());
+		// one record ticked and deleted, then all that is left
+		click(records, R.id.img_orderlist_allselect);
+		shadowOf(list).performItemClick(0);
+		click(records, R.id.btn_orderlist_cancle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		click(records, R.id.img_orderlist_allselect);
+		click(records, R.id.btn_orderlist_ok);
+		click(records, R.id.btn_orderlist_cancle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -285,6 +298,12 @@ public class MyThingsTest extends AppTest
 		com.tools.DialogTools.btn_OK.performClick();
 		waitFor(() -> reports().size() == 1);
 		assertEquals("人民广场地下停车场", reports().get(0).getPark_name());
+		// then all that is left
+		click(list, R.id.img_reportlist_allselect);
+		click(list, R.id.btn_reprotlist_ok);
+		click(list, R.id.btn_reprotlist_delete);
+		com.tools.DialogTools.btn_OK.performClick();
+		waitFor(() -> reports().isEmpty());
 	}
 
 	@Test
