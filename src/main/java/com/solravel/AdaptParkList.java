@@ -51,6 +51,8 @@ public class AdaptParkList extends BaseAdapter {
 		if (convertView == null) {
 			_cellholder = new CellHolder();
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_park, null);
+			_cellholder.tvlat = (TextView) convertView.findViewById(R.id.tv_lat);
+			_cellholder.tvlng = (TextView) convertView.findViewById(R.id.tv_lng);
 			convertView.setTag(_cellholder);
 		}else {
 			_cellholder = (CellHolder)convertView.getTag();

@@ -99,9 +99,10 @@ public class DialogTools {
 		tvMsgDialogContext = (TextView) msgDialog.findViewById(R.id.tv_msgdialog_conetext);
 		tvMsgDialogContext.setText(content);
 		msgDialog.show();
+		final Dialog shown = msgDialog;
 		new Handler().postDelayed(new Runnable(){    
 	        public void run() {    
-	         msgDialog.dismiss();
+	         shown.dismiss();
 	        }    
 	        }, 1500);   
 

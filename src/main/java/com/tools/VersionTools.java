@@ -50,6 +50,17 @@ public class VersionTools {
 					break;
 				}
 			}
+			// A shorter server version counts its missing parts as zeros
+			if(locationSplit.length>netSplit.length){
+				int net=i<netSplit.length?Integer.valueOf(netSplit[i]):0;
+				if(Integer.valueOf(locationSplit[i])<net){
+					versionShoulRefreshFlag=true;
+					break;
+				}
+				if(Integer.valueOf(locationSplit[i])>net){
+					break;
+				}
+			}
 			
 		}
 		

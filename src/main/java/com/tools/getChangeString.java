@@ -10,7 +10,7 @@ public static void initType (String s)
 public static String DeleteType(String s)
 {
 	int pos=str.indexOf(s);
-	if(pos!=-1){str.deleteCharAt(pos);}
+	if(pos!=-1){str.delete(pos, pos+s.length());}
 	return str.toString();
 }
 public static String AddType(String s)

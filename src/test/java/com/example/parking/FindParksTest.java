@@ -77,6 +77,37 @@ public class FindParksTest extends AppTest
 	}
 
 	@Test
+	public void theMapViewMadeAgainShowsTheParksAndALateReplyIsDropped() throws Exception
+	{
+		final Activity main = openMap(31.2306, 121.4740);
+		android.support.v4.app.FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
+		android.support.v4.app.Fragment home = fm.findFragmentByTag("homeFragment");
+		fm.beginTransaction().detach(home).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(home).commit();
+		fm.executePendingTransactions();
+		waitFor(() -> !markers(main).isEmpty());
+
+		// the user leaves before the reply of a search
+		click(main, R.id.img_movemy);
+		org.robolectric.android.controller.ActivityController<?> screen = opened.get(opened.size() - 1);
+		screen.pause().stop().destroy();
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void twoShortMessagesInARowBothClose() throws Exception
+	{
+		Activity a = open(ActivitySetting.class);
+		com.tools.DialogTools.ShowMsgDialog(a, "收藏成功");
+		android.app.Dialog first = com.tools.DialogTools.msgDialog;
+		com.tools.DialogTools.ShowMsgDialog(a, "收藏成功");
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(!first.isShowing() && !com.tools.DialogTools.msgDialog.isShowing());
+	}
+
+	@Test
 	public void aPlaceSearchMovesTheMapAndFindsTheParksThere() throws Exception
 	{
 		final Activity main = openMap(31.1960, 121.4370);
@@ -106,6 +137,14 @@ public class FindParksTest extends AppTest
 		NavigationAndMoreTest.drive(31.2306, 121.4740);
 		final Activity main = openMap(31.2306, 121.4740);
 		MapView map = (MapView) main.findViewById(R.id.map);
+		for (int i = 0; i < map.getChildCount(); i++)
+		{
+			// the car's own marker carries no park
+			if (map.getChildAt(i) instanceof ImageView && map.getChildAt(i).getContentDescription() == null)
+			{
+				map.getChildAt(i).performClick();
+			}
+		}
 		for (int i = 0; i < map.getChildCount(); i++)
 		{
 			if ("人民广场地下停车场".equals(String.valueOf(map.getChildAt(i).getContentDescription())))

@@ -83,6 +83,19 @@ public class NavigationAndMoreTest extends AppTest
 	}
 
 	@Test
+	public void theVoiceSpeaksAfterAStopAndAPromptWithoutWordsEnds() throws Exception
+	{
+		open(ActivityWelcome.class);
+		org.robolectric.android.controller.ServiceController<TtsPlayerService> tts = Robolectric.buildService(
+				TtsPlayerService.class, new Intent().putExtra("command", 1011)).create().startCommand(0, 0);
+		final int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+		tts.withIntent(new Intent().putExtra("command", 1010).putExtra("text", "前方右转").putExtra("type", "")).startCommand(0, 1);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > before);
+		tts.withIntent(new Intent().putExtra("command", 1010).putExtra("type", "")).startCommand(0, 2);
+		waitFor(() -> !cn.dorlavik.tingshuo.android.core.tts.utils.Tts.isPlaying());
+	}
+
+	@Test
 	public void leavingTheNavigationAtOnceAsksForNoRoute() throws Exception
 	{
 		open(ActivityHome.class);
@@ -179,6 +192,9 @@ public class NavigationAndMoreTest extends AppTest
 		{
 			click(reopened, R.id.rl_delete);
 			shadowOf(downloaded).performItemClick(0);
+			MyThingsTest.layout(reopened);
+			assertEquals("the ticked row shows the tick", R.drawable.ico_gender_check, shadowOf(((android.widget.ImageView) downloaded
+					.getChildAt(0).findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId());
 			click(reopened, R.id.ll_delete);
 			assertEquals(left, downloaded.getAdapter().getCount());
 		}
@@ -272,6 +288,10 @@ public class NavigationAndMoreTest extends AppTest
 		{
 			click(my, R.id.ll_update_version);
 			waitFor(() -> "已经是最新版本！".equals(AccountTest.dialogText(R.id.tv_logdialog_conetext)));
+			// and older than a 2 with fewer parts
+			version.put("version_id", "2");
+			click(my, R.id.ll_update_version);
+			waitFor(() -> "发现最新版本2是否下载更新！".equals(AccountTest.dialogText(R.id.tv_versionlog_conetext)));
 		} finally
 		{
 			version.put("version_id", "2.0.0");

@@ -111,9 +111,9 @@ public class DownloadOfflineMapAdapter extends CustomBaseAdapter<Object> {
 			Boolean ch = mChWhatMap.get(position);
 			// A null entry falls through to the second drawable, the same as false.
 			if (ch!=null&&ch) {
-				holder.ivCheck.setImageResource(R.drawable.ic_car_type_default);
-			} else {
 				holder.ivCheck.setImageResource(R.drawable.ico_gender_check);
+			} else {
+				holder.ivCheck.setImageResource(R.drawable.ic_car_type_default);
 			}
 		} else {
 			holder.ivCheck.setVisibility(View.GONE);

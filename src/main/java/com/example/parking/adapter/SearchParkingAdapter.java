@@ -35,29 +35,36 @@ public class SearchParkingAdapter extends CustomBaseAdapter<ModelPark> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ModelPark searchParking = getItem(position);
-		// getType() must not be null, because equals is called on it. Types other than "1" to "3"
-		// leave the icon from the reused row.
-		if (searchParking.getType().equals("1")) {
+		// A null type, or one other than "1" to "3", shows no icon rather than the reused row's.
+		if ("1".equals(searchParking.getType())) {
 			holder.ivParkType.setImageResource(R.drawable.img_map_marker_open);
-		} else if (searchParking.getType().equals("2")) {
+		} else if ("2".equals(searchParking.getType())) {
 			holder.ivParkType.setImageResource(R.drawable.img_map_marker_underground);
-		} else if (searchParking.getType().equals("3")) {
+		} else if ("3".equals(searchParking.getType())) {
 			holder.ivParkType.setImageResource(R.drawable.img_map_marker_order);
+		} else {
+			holder.ivParkType.setImageDrawable(null);
 		}
 
-		// Null name, address or distance skip their setText, so those fields keep the reused row's
+		// A null name, address or distance empties its field rather than keeping the reused row's
 		// text.
 		if (searchParking.getName() != null) {
 			holder.tvParkingName.setText(searchParking.getName());
+		} else {
+			holder.tvParkingName.setText("");
 		}
 
 		if (searchParking.getAddress() != null) {
 			holder.tvParkingAddress.setText(searchParking.getAddress());
+		} else {
+			holder.tvParkingAddress.setText("");
 		}
 		if (searchParking.getDistance() != null) {
 			// The distance is passed as the format argument of the how_m string.
 			String distance = context.getString(R.string.how_m, searchParking.getDistance());
 			holder.tvDiasbled.setText(distance);
+		} else {
+			holder.tvDiasbled.setText("");
 		}
 		return convertView;
 	}

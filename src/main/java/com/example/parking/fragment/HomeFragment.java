@@ -159,11 +159,14 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 	};
 	/**
 	 * Runs UI work for network callbacks, broadcasts and animation ends. SHOWCONTENT_OK has no
-	 * case, so it does nothing.
+	 * case, so it does nothing. Once onDestroy has dropped the map, a late reply finds nothing to draw on.
 	 */
 	Handler _handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (_aMap == null) {
+				return;
+			}
 			switch (msg.what) {
 			case GET_PARKLIST_SUCCESS:
 				dissmissProgress();
@@ -284,9 +287,9 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 
 	private void initMap() {
 		
-		// Listeners and UI settings are applied only when the static map is null. A second view
-		// created before onDestroy keeps the first view's listeners.
-		if (_aMap == null) {
+		// Listeners and UI settings are applied when the static map is not this view's map: at
+		// first, and when the view is made again before onDestroy.
+		if (_aMap != mapView.getMap()) {
 			_aMap = mapView.getMap();
 			aMapSetting = _aMap.getUiSettings();
 			aMapSetting.setZoomControlsEnabled(false);
@@ -525,6 +528,10 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		MyLog.e("onMarkerClick", "onMarkerClick");
+		// The car and map-centre markers carry no park, so there is nothing to show for them.
+		if (marker.getSnippet() == null) {
+			return true;
+		}
 		// The flag makes the next onCameraChangeFinish skip exactly one automatic search, so a
 		// camera move after a marker tap does not wipe the markers. Returning false leaves the
 		// map's default marker handling in place.

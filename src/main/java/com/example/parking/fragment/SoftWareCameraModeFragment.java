@@ -111,9 +111,9 @@ public class SoftWareCameraModeFragment extends BaseFragment implements OnClickL
 		System.out.println("==========imgPath==========");
 		System.out.println(imgPath);
 
-		// A count of 0 means no photo exists yet, so nothing is shown and only the folder is
-		// created for the camera app to write into.
-		if(imgNumIndex != 0 ){
+		// A count of 0, or a last photo that was removed, means there is no photo to show, so only
+		// the folder is created for the camera app to write into.
+		if(imgNumIndex != 0 && new File("/sdcard/ipark/img" + (imgNumIndex - 1) + ".jpg").exists()){
 			imgPreIndex = imgNumIndex - 1;
 			imgShowPath = "/sdcard/ipark/img" + imgPreIndex + ".jpg";
 			Bitmap bm = getimage(new File(imgShowPath).getPath());

@@ -49,8 +49,8 @@ implements OnClickListener ,SurfaceHolder.Callback{
 
 	private final String TAG = "SoftWareModeFragment";	
 	/**
-	 * True only while startCamera has opened camera; onPause, onDestroy and the shutter click
-	 * check it before using camera.
+	 * True only while camera is open (startCamera, or surfaceCreated after a lost surface);
+	 * onPause, onDestroy and the shutter click check it before using camera.
 	 */
 	private boolean cameraPreview = false;
 
@@ -195,14 +195,26 @@ implements OnClickListener ,SurfaceHolder.Callback{
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		// Camera.open() opens the first back-facing camera.
 		camera = Camera.open();
+		// A surface that already exists gets no new created or changed call, so the preview
+		// starts here.
+		if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+			surfaceCreated(surfaceHolder);
+			surfaceChanged(surfaceHolder, 0, 0, 0);
+		}
 	}
 	
 	private void stopCamera(){
+		surfaceHolder.removeCallback(this);
 		camera.release();
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		// A surface made again after surfaceDestroyed released the camera opens it again.
+		if (!cameraPreview) {
+			camera = Camera.open();
+			cameraPreview = true;
+		}
 		//设置将图像显示到svCamera组件
 		try{
 		camera.setPreviewDisplay(svCamera.getHolder());
@@ -233,10 +245,10 @@ implements OnClickListener ,SurfaceHolder.Callback{
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Losing the surface also releases the camera, so a new preview needs startCamera to open
-		// it again.
+		// Losing the surface also releases the camera; surfaceCreated opens it again.
 		camera.stopPreview();
 		camera.release();
+		cameraPreview = false;
 		
 	}
 	
@@ -244,6 +256,8 @@ implements OnClickListener ,SurfaceHolder.Callback{
 	private Camera.PictureCallback mPicture = new Camera.PictureCallback(){
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
+			// Taking a picture stops the preview; it runs on for the next one.
+			camera.startPreview();
 		}
 	};
 }

@@ -81,15 +81,15 @@ public class AudioData {
     
     public static void onJniWatchFinishCB(){
     	// The 200 ms pause lets buffered audio play out before destroy() flushes it. The thread
-    	// count drops before the listener runs, so Tts.isPlaying() inside it sees the new count. A
-    	// completion listener must be registered first.
+    	// count drops first, also for an utterance that played nothing, so Tts.isPlaying() inside
+    	// the listener sees the new count. A completion listener must be registered first.
+		TtsRunThread.playCompleted();
     	if( mAudio != null && mAudio.getPlayState() == AudioTrack.PLAYSTATE_PLAYING){	    	
 	    	try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
 			}
 	    	
-			TtsRunThread.playCompleted();
 			MyLog.d(TAG, "onJniWatchFinishCB");
 			callback.onUtteranceCompleted();
 			destroy();

@@ -38,6 +38,10 @@ public class TtsPlayerService extends Service {
 				// While speech is playing, a "replay" request is dropped; type must then be
 				// non-null.
 				if(!Tts.isPlaying() || !type.equals("replay")) {
+					// A stop command destroys the engine; it is made again for the next text.
+					if (!Tts.JniIsCreated()) {
+						initTTS();
+					}
 					Tts.startReadThread(text);
 				}
 			} else if(1011 == command){

@@ -22,8 +22,8 @@ public class TtsRunThread implements Runnable{
 	
 	@Override
 	public void run() {
-		// Lets one speak call run at a time. On the stopped path the count is undone here;
-		// otherwise AudioData.onJniWatchFinishCB undoes it.
+		// Lets one speak call run at a time. On the stopped path and for no text the count is undone
+		// here; otherwise AudioData.onJniWatchFinishCB undoes it.
 		synchronized (Tts.queue) {
 			if (Tts.isStopped()) {
 				playCompleted();
@@ -33,6 +33,8 @@ public class TtsRunThread implements Runnable{
 				MyLog.d("TTS", "len: " + this.str.length() + "; " + this.str);
 				AudioData.init(this.str.length());
 				Tts.JniSpeak(this.str);
+			} else {
+				playCompleted();
 			}
 		}
 	}
