@@ -375,8 +375,8 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 	
 	private Bundle bundle;
 	private CustomDialog dialog;
-	@OnClick({ 2131296997, 2131296999, 2131297012, 2131297010,
-		2131297007, 2131297002, 2131297006, 2131297009 })
+	@OnClick({ R.id.rl_parking_query, R.id.rl_park, R.id.rl_trunk, R.id.rl_collection,
+		R.id.rl_searching_car, R.id.rl_msg, R.id.rl_integral_exchange, R.id.rl_park_pay })
 	public void itemOnClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_parking_query:
@@ -434,7 +434,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		startActivity(intent);
 	}
 	
-	@OnClick({ 2131296415, 2131296416, 2131296417 })
+	@OnClick({ R.id.ll_my, R.id.ll_home, R.id.ll_setting })
 	public void bottomItemOnClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_my:

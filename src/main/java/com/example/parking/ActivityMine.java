@@ -527,9 +527,9 @@ public class ActivityMine extends TitleBaseActivity implements
 		final TextView tv_male = (TextView) parentView.findViewById(R.id.tv_male);
 		final Button btn_cancel = (Button) parentView.findViewById(R.id.btn_cancel);
 		final Button btn_ok = (Button) parentView.findViewById(R.id.btn_ok);
-		final View div_1 = (View) parentView.findViewById(R.id.div_1);
-		final View div_2 = (View) parentView.findViewById(R.id.div_2);
-		final View div_3 = (View) parentView.findViewById(R.id.div_3);
+		final View div_1 = parentView.findViewById(R.id.div_1);
+		final View div_2 = parentView.findViewById(R.id.div_2);
+		final View div_3 = parentView.findViewById(R.id.div_3);
 		// Preselect the current gender. div_1 is hidden when male is selected and div_3 when
 		// female is selected.
 		if(tvGender.getTag() != null){

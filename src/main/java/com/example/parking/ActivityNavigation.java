@@ -49,6 +49,7 @@ import com.tools.MyLog;
 
 import java.util.ArrayList;
 
+import rsk.RSKCallback;
 import rsk.TSDGNaviInfo;
 import rsk.TSGeoPoint;
 import rsk.TSRouteStateKit;
@@ -100,7 +101,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100:
+                case RSKCallback.msg_requestTmcRouteSuccess:
                     // If the route kit failed to initialise, nothing is drawn and the progress
                     // dialog stays up.
                     if (_instance == null) { 
@@ -109,8 +110,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                     }
 
                     _instance.setCarLocation(Tools.lon, Tools.lat);
-                    SSTTSPlayer ssttsPlayer=SSTTSPlayer.getInstance(ActivityNavigation.this);
-                    ssttsPlayer.playText("路径计算完毕，您可以开始导航", "1");
+                    SSTTSPlayer.getInstance(ActivityNavigation.this).playText("路径计算完毕，您可以开始导航", "1");
                     _instance.setGpsInfo(Tools.lon, Tools.lat, Tools.speed, Tools.degree);
                     drawTrace();
                     dissmissProgressDialog();
@@ -118,9 +118,8 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                 // After moving and rotating the car marker this case deliberately has no break, so
                 // every position update also refreshes the distance, time and road-name panel in
                 // case 101.
-                case 106:
-                    CameraUpdate cameraUpdate3 = CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat,Tools.lon));
-                    mAMap.moveCamera(cameraUpdate3);
+                case RSKCallback.msg_carLocationChange:
+                    mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat,Tools.lon)));
                     // Resetting before postRotate makes each frame's rotation absolute
                     // (Tools.degree), not added to the previous frame's angle.
                     carMatrix.reset(); // 初始化旋转矩阵
@@ -131,7 +130,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                     carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmapT));
                     carMarker.setPosition(new LatLng(Tools.lat, Tools.lon));
                     // 继续刷新导航信息
-                case 101:
+                case RSKCallback.msg_updateNaviInfo:
                     TSDGNaviInfo naviInfo = _instance.getCurrentDgNaviInfo();
                     if (naviInfo != null) {
                         CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat,Tools.lon));
@@ -180,7 +179,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                         mTvReminder.setText(curRoadName);
                     }
                     break;
-                case 102:
+                case RSKCallback.msg_offRoute:
                     // A reroute starts from the latest broadcast position, not from Tools, and
                     // always targets AppConstants.other_endPoint.
                     TSGeoPoint _startPoint = new TSGeoPoint();
@@ -188,30 +187,24 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                     _startPoint.setLon(model_postion.lon);
 
                     ArrayList<TSGeoPoint> _endPoint = new ArrayList<TSGeoPoint>();
-                    TSGeoPoint end1 = new TSGeoPoint();
-                    end1.setLat(AppConstants.other_endPoint.getLat());
-                    end1.setLon(AppConstants.other_endPoint.getLon());
-
                     _endPoint.add(AppConstants.other_endPoint);
-                    SSTTSPlayer ssttsPlaye2=SSTTSPlayer.getInstance(ActivityNavigation.this);
-                    ssttsPlaye2.playText("路线偏离，路径重新计算中","");
+                    SSTTSPlayer.getInstance(ActivityNavigation.this).playText("路线偏离，路径重新计算中","");
                     calNaviRoute(_startPoint, _endPoint, "正在重新规划路线");
                     break;
-                case 103:
+                case RSKCallback.msg_requestTmcRouteFailed:
                     // Closes the dialog opened by calNaviRoute when no route is returned.
                     Toast.makeText(ActivityNavigation.this, "获取路径失败", 300).show();
                     dissmissProgressDialog();
                     break;
-                case 104:
+                case RSKCallback.msg_arriveWay:
                     deleteRoute();
                     ShowMyDialog( ActivityNavigation.this,"是否开启反向寻车！");
-                    SSTTSPlayer ssttsPlayer4=SSTTSPlayer.getInstance(ActivityNavigation.this);
-                    ssttsPlayer4.playText("欢迎下次继续使用", "1");
+                    SSTTSPlayer.getInstance(ActivityNavigation.this).playText("欢迎下次继续使用", "1");
 					// This case stops navigation after clearing the route. Case 105 clears the
 					// route and shows the dialog but leaves navigation running.
 					_instance.stopNavi();
                     break;
-                case 105:
+                case RSKCallback.msg_endEmulatorNavi:
                     deleteRoute();
                     ShowMyDialog(ActivityNavigation.this,"是否进入反向寻车！");
                     break;

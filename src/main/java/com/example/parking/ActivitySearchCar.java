@@ -201,10 +201,10 @@ public class ActivitySearchCar extends FragmentActivity implements
 		mImgHeard = (ImageView) findViewById(R.id.img_searchcar_heard);
 		mDtName = (EditText) findViewById(R.id.et_searchcar_parking_name);
 
-		mParkingFloor = (View) findViewById(R.id.layout_searchcar_parking_floor);
+		mParkingFloor = findViewById(R.id.layout_searchcar_parking_floor);
 		mEtParkingFloor = (EditText) findViewById(R.id.tv_searchcar_parking_floor);
 
-		mParkingNum = (View) findViewById(R.id.layout_searchcar_parking_num);
+		mParkingNum = findViewById(R.id.layout_searchcar_parking_num);
 		mEtParkingNum = (TextView) findViewById(R.id.et_searchcar_parking_num);
 		mBtnSubmit = (Button) findViewById(R.id.btn_searchcar_submit);
 		mBtnCancal = (Button) findViewById(R.id.btn_searchcasr_cancal);

@@ -139,8 +139,9 @@ public class ActivitySetting extends TitleBaseActivity {
 		tv_search_range.setText(str_SearchRange);
 	}
 	
-	@OnClick({2131296930, 2131296932, 2131296936, 2131296934, 2131296938, 2131296939, 2131296942, 2131296940,
-		2131296944})
+	@OnClick({R.id.rl_auto_search_parking, R.id.rl_only_wifi_update, R.id.rl_day_notify, R.id.rl_open_bluetooth,
+		R.id.rl_load_offinemap, R.id.rl_clear_buffer, R.id.rl_show_parking_free_seat_count, R.id.rl_parking_type,
+		R.id.rl_search_range})
 	public void itemOnClick(View source){
 		switch(source.getId()){
 		case R.id.rl_auto_search_parking:

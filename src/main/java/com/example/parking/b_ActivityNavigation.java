@@ -30,7 +30,6 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -46,6 +45,7 @@ import com.tools.MyLog;
 
 import java.util.ArrayList;
 
+import rsk.RSKCallback;
 import rsk.TSDGNaviInfo;
 import rsk.TSGeoPoint;
 import rsk.TSRouteInfo;
@@ -359,14 +359,11 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 	}
 	
 	public LatLng getContentPosition() {
-		CameraPosition cameraPosition = mAMap.getCameraPosition();
-		LatLng target = cameraPosition.target;
-		return target;
+		return mAMap.getCameraPosition().target;
 	}
 
 	public boolean isInMapContent(){
-		boolean isInit = false;
-		return isInit;
+		return false;
 	}
 	
 	public boolean isCarContent(LatLng latlng){
@@ -480,14 +477,14 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 				break;
 			// Route ready: the engine gets the current GPS fix before the route is drawn and
 			// navigation starts in drawTrace. The spinner is dismissed only afterwards.
-			case 100: // 导航路径获取成功
+			case RSKCallback.msg_requestTmcRouteSuccess: // 导航路径获取成功
 				if(_instance == null) return;
 				_instance.setCarLocation(Tools.lon,Tools.lat);
 				_instance.setGpsInfo(Tools.lon,Tools.lat,Tools.speed,Tools.degree);
 				drawTrace();
 				dissmissProgressDialog();
 				break;
-			case 106:
+			case RSKCallback.msg_carLocationChange:
 				// Runs on each car update: it centres the map on the car, then redraws the car
 				// icon rotated by Tools.degree around the middle of the bitmap.
 				CameraUpdate cameraUpdate  = CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat, Tools.lon));
@@ -500,7 +497,7 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 				carMarker.setPosition(new LatLng(Tools.lat, Tools.lon));
 			// With no break above, case 106 continues into this case, so a car move also moves the
 			// camera and refreshes the distance and time readouts.
-			case 101:
+			case RSKCallback.msg_updateNaviInfo:
 				final TSDGNaviInfo naviInfo = _instance.getCurrentDgNaviInfo(); // 导航数据
 				if(naviInfo != null) {
 					mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat, Tools.lon))); //地图沿着车标移动
@@ -545,27 +542,24 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 			// Reroutes from the last position received by broadcast, or the values copied from
 			// Tools in onCreate if none has arrived yet, to the same fixed end point used by
 			// firstNavi.
-			case 102://触发路线偏离，需要重新计算路线
+			case RSKCallback.msg_offRoute://触发路线偏离，需要重新计算路线
 				TSGeoPoint _startPoint = new TSGeoPoint();
 				_startPoint.setLat(model_postion.lat);
 				_startPoint.setLon(model_postion.lon);
 				ArrayList<TSGeoPoint> _endPoint = new ArrayList<TSGeoPoint>();
-				TSGeoPoint end = new TSGeoPoint();
-				end.setLat(AppConstants.other_endPoint.getLat());
-				end.setLon(AppConstants.other_endPoint.getLon());
 				_endPoint.add(AppConstants.other_endPoint);
 				SSTTSPlayer.getInstance(b_ActivityNavigation.this).playText("路线偏离，路径重新计算中", "");
 				b_ActivityNavigation.this.calNaviRoute(_startPoint, _endPoint, "正在重新规划路线");
 				
 				break;
-		    case 103:
+		    case RSKCallback.msg_requestTmcRouteFailed:
 		    {
 		    	isTaRoute = false;
 		    	Toast.makeText(b_ActivityNavigation.this, "获取路径失败", 300).show();
 		    	dissmissProgressDialog();
 		    }
 		    	break;
-			case 104: // 开启反向寻车
+			case RSKCallback.msg_arriveWay: // 开启反向寻车
 			{
 				b_ActivityNavigation.this.deleteRoute();
 				ShowMyDialog(b_ActivityNavigation.this, "是否开启反向寻车！");
@@ -573,7 +567,7 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 				_instance.stopNavi();
 			}
 				break;
-			case 105:
+			case RSKCallback.msg_endEmulatorNavi:
 				b_ActivityNavigation.this.deleteRoute();
 				ShowMyDialog(b_ActivityNavigation.this, "是否进入反向寻车！");
 				break;
