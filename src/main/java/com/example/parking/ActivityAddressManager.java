@@ -153,8 +153,7 @@ public class ActivityAddressManager extends TitleBaseActivity implements
 	public void deleteAddress(final int position) {
 		// Reads the row from the adapter's own list. The index is sent with the request so the
 		// success callback knows which row to remove.
-		ModelAddress address = (ModelAddress) addressManagerAdapter.getList()
-				.get(position);
+		ModelAddress address = addressManagerAdapter.getList().get(position);
 		ProtocolParkAddressDelete protocol = new ProtocolParkAddressDelete()
 				.setDelegage(this);
 		protocol.setPosition(position);

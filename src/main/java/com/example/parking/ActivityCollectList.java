@@ -167,7 +167,7 @@ public class ActivityCollectList extends Activity implements
 		mImgIsSelect = (ImageView) findViewById(R.id.img_collectlist_allselect);
 		iv_title_cancel = (ImageView) findViewById(R.id.iv_title_cancel);
 		iv_back = (ImageView) findViewById(R.id.img_parkcollectlist_back);
-		mLyCollectBtn = (View) findViewById(R.id.layout_collect_btn);
+		mLyCollectBtn = findViewById(R.id.layout_collect_btn);
 		mBtnOK = (Button) findViewById(R.id.btn_collect_ok);
 		mBtnDelete = (Button) findViewById(R.id.btn_collect_cancle);
 		SwipeMenuCreator creator = new SwipeMenuCreator() {

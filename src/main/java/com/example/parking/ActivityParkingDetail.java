@@ -238,12 +238,11 @@ public class ActivityParkingDetail extends FragmentActivity implements
 			this.setContentView(R.layout.activity_parking_detail);
 			mParkDetail = (ModelParkDetail) savedInstanceState
 					.getSerializable("ParkDetail");
-			long long1 = savedInstanceState.getLong("Parkid");
-			mParkid = long1;
+			mParkid = savedInstanceState.getLong("Parkid");
 			initUI();
 
 			searchParkDetail();
-			MyLog.a("onSaveInstanceState+long1", "" + long1);
+			MyLog.a("onSaveInstanceState+Parkid", "" + mParkid);
 			MyLog.a("onSaveInstanceState+Detail", "" + mParkDetail.toString());
 			initUiClickLinstern();
 

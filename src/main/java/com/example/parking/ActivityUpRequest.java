@@ -43,7 +43,7 @@ public class ActivityUpRequest extends FragmentActivity implements
 		ActionSheet.ActionSheetListener {
 
 	private ImageView mImgHeard, mImgBack;
-	private View mLyName, mLvType, mLyParkSum, mLyMoney, mLvSurplus;// 停车场名称，停车场类型，停车场车位数，收费价格，停车场地址
+	private View mLyName, mLyType, mLyParkSum, mLyMoney, mLyAddress;// 停车场名称，停车场类型，停车场车位数，收费价格，停车场地址
 	private TextView mTvName, mTvType, mTvParkSum, mTvAdress, mTvMoney;
 	private Button mBtnSubmit;
 	private Bitmap mBitmap;
@@ -163,11 +163,11 @@ public class ActivityUpRequest extends FragmentActivity implements
 		mImgHeard = (ImageView) findViewById(R.id.img_uprequest_heard);
 		mImgBack = (ImageView) findViewById(R.id.img_parkuprequest_back);
 
-		mLyName = (View) findViewById(R.id.layout_up_name);
-		mLyMoney = (View) findViewById(R.id.layout_up_money);
-		mLyParkSum = (View) findViewById(R.id.layout_up_parksum);
-		mLvSurplus = (View) findViewById(R.id.layout_up_adress);
-		mLvType = (View) findViewById(R.id.layout_up_type);
+		mLyName = findViewById(R.id.layout_up_name);
+		mLyMoney = findViewById(R.id.layout_up_money);
+		mLyParkSum = findViewById(R.id.layout_up_parksum);
+		mLyAddress = findViewById(R.id.layout_up_adress);
+		mLyType = findViewById(R.id.layout_up_type);
 
 		mTvName = (TextView) findViewById(R.id.tv_parkduprequest_name);
 		mTvType = (TextView) findViewById(R.id.tv_parkduprequest_type);
@@ -180,11 +180,10 @@ public class ActivityUpRequest extends FragmentActivity implements
 		mImgHeard.setOnClickListener(this);
 		mImgBack.setOnClickListener(this);
 		mLyName.setOnClickListener(this);
-		mLvSurplus.setOnClickListener(this);
+		mLyAddress.setOnClickListener(this);
 		mLyMoney.setOnClickListener(this);
 		mLyParkSum.setOnClickListener(this);
-		mLvSurplus.setOnClickListener(this);
-		mLvType.setOnClickListener(this);
+		mLyType.setOnClickListener(this);
 		mBtnSubmit.setOnClickListener(this);
 	}
 
@@ -306,7 +305,7 @@ public class ActivityUpRequest extends FragmentActivity implements
 			break;
 		case R.id.btn_submit:
 			// A null drawable means no photo has been set, so nothing is sent.
-			Drawable drawable = (Drawable) mImgHeard.getDrawable();
+			Drawable drawable = mImgHeard.getDrawable();
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			if (bd == null) {
 				DialogTools.ShowMyLogDialog(ActivityUpRequest.this,"请拍摄上传图片");
