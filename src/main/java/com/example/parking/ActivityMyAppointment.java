@@ -160,11 +160,11 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 			intent = new Intent(ActivityMyAppointment.this,
 					ActivityScanCode.class);
 			bundle = new Bundle();
-			// scanType 1 means entering the park. The request code 1 matches it so
-			// onActivityResult routes the scanned code to the park-in call.
-			bundle.putInt("scanType", 1);
+			// The request code matches the scan type so onActivityResult routes the scanned code
+			// to the park-in call.
+			bundle.putInt("scanType", ActivityHome.RESULTTYPESCANCODEINGARAGE);
 			intent.putExtras(bundle);
-			startActivityForResult(intent,1);
+			startActivityForResult(intent, ActivityHome.RESULTTYPESCANCODEINGARAGE);
 			break;
 		case R.id.btn_cancel://取消预约 
 			// Cancel only closes this screen; no request is sent from here.
@@ -175,10 +175,10 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 			intent = new Intent(ActivityMyAppointment.this,
 					ActivityScanCode.class);
 			bundle = new Bundle();
-			// scanType 2 with request code 2 routes the scanned code to the park-out call.
-			bundle.putInt("scanType", 2);
+			// The same request code and scan type route the scanned code to the park-out call.
+			bundle.putInt("scanType", ActivityHome.RESULTTYPESCANCODEOUTGARAGE);
 			intent.putExtras(bundle);
-			startActivityForResult(intent,2);
+			startActivityForResult(intent, ActivityHome.RESULTTYPESCANCODEOUTGARAGE);
 			break;
 		}
 	}
@@ -187,7 +187,7 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1://入库操作
+		case ActivityHome.RESULTTYPESCANCODEINGARAGE://入库操作
 			// The scanner may return no data or no scanCode, and then no request is sent.
 			if(data!=null){
 				if(data.getExtras().getString("scanCode")!=null){
@@ -196,7 +196,7 @@ public class ActivityMyAppointment extends TitleBaseActivity implements
 				}
 			}
 			break;
-		case 2://出库操作
+		case ActivityHome.RESULTTYPESCANCODEOUTGARAGE://出库操作
 			if(data!=null){
 				if(data.getExtras().getString("scanCode")!=null){
 					String outGarageCode = data.getExtras().getString("scanCode");

@@ -325,7 +325,7 @@ public class ActivitySearchCar extends FragmentActivity implements
 				getImageToView(data);
 			}
 			break;
-		case 4:
+		case GETFLOORSUCCESS:
 			String floor = data.getStringExtra("floor");
 			MyLog.b(floor, floor);
 			Message msg = new Message();
