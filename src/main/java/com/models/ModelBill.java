@@ -55,7 +55,7 @@ public class ModelBill
 	    */
 	   private int    ifFirst;
 	   
-	   public void set_ifFirst( int if0 ){ifFirst = if0;}
+	   public void set_ifFirst( int ifFirst ){this.ifFirst = ifFirst;}
 	   public int   get_ifFirst(){return ifFirst;}
 	   
 	   
