@@ -43,8 +43,7 @@ public class TBTCallback implements IFrameForTBT {
 		// zero route length yields NaN or infinity.
 		float _carPosition = _routeLength - dgNaviInfo.m_RouteRemainDis;
 		
-		_eventProc.updateCarLocation((float) _carPosition
-				/ (float) _routeLength);
+		_eventProc.updateCarLocation(_carPosition / _routeLength);
 
 		TSGeoPoint _car = new TSGeoPoint();
 		_car.lon = dgNaviInfo.m_Longitude;

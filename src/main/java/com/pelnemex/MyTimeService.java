@@ -63,8 +63,7 @@ public class MyTimeService extends Service {
 	}
 
 	private String getTime() {
-		String time = MyTime.GetTime(i);
-		return time;
+		return MyTime.GetTime(i);
 	}
 
 	private int stopTime() {

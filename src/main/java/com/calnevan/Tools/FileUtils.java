@@ -38,16 +38,14 @@ public class FileUtils {
 	 */
 	public boolean deleteFileFromSDCard(String dirPath, String fileName) throws IOException{
 		File file = new File(rootPath + dirPath, fileName);
-		boolean flag = file.delete();
-		return flag;
+		return file.delete();
 	}
 
 	/**
 	 * 根据路径得到file
 	 */
 	public File getFileFromSDCard(String filePath, String fileName) {
-		File file = new File(filePath, fileName);
-		return file;
+		return new File(filePath, fileName);
 	}
 
 	/**
