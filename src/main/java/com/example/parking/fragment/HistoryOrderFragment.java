@@ -69,7 +69,7 @@ final int page_count = 10;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row comes from the adapter's own list, so the position indexes the loaded orders
         // directly. The detail activity has to read the model back with the same key.
-        ModelHistoryOrder model = (ModelHistoryOrder) adapter.getList().get(position);
+        ModelHistoryOrder model = adapter.getList().get(position);
         Intent intent = new Intent(getActivity(), Activity_history_order_detail.class);
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("ser_key_ModelHistoryOrder", model);

@@ -199,17 +199,13 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 			// Type codes "1", "2" and "3" are the same codes sent as the search filter. Any other
 			// value gets the generic marker icon.
 			if (type.equals("1")) {
-				BitmapDescriptor bitMap2 = getBitMap(R.drawable.img_indoor, pCount);//获取Marker
-				markerOptions.icon(bitMap2);//给markerOptions设置Icon
+				markerOptions.icon(getBitMap(R.drawable.img_indoor, pCount));//给markerOptions设置Icon
 			} else if (type.equals("2")) {
-				BitmapDescriptor bitMap2 = getBitMap(R.drawable.img_outdoor, pCount);
-				markerOptions.icon(bitMap2);
+				markerOptions.icon(getBitMap(R.drawable.img_outdoor, pCount));
 			} else if (type.equals("3")) {
-				BitmapDescriptor bitMap2 = getBitMap(R.drawable.img_community, pCount);
-				markerOptions.icon(bitMap2);
+				markerOptions.icon(getBitMap(R.drawable.img_community, pCount));
 			} else {
-				BitmapDescriptor bitMap2 = getBitMap(R.drawable.img_map_marker_order, pCount);
-				markerOptions.icon(bitMap2);
+				markerOptions.icon(getBitMap(R.drawable.img_map_marker_order, pCount));
 			}
 			hasMarks = _aMap.addMarker(markerOptions
 					.anchor(0.5F, 0.5F)//设置锚点，设置其旋转，位移参考点
@@ -441,8 +437,7 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 
 		_imgmarker.setBackgroundResource(drawRec);
 		_tvmarker_num.setText(num + "");
-		BitmapDescriptor fromView = BitmapDescriptorFactory.fromView(view);
-		return fromView;
+		return BitmapDescriptorFactory.fromView(view);
 	}
 
 	LatLng _endPosition;// 准备导航的终点
@@ -589,19 +584,19 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 						-20, 0,  0, 20, 0,  -20, 0,  0, 20, 0,  -20, 0)
 				.setDuration(500);
 		// 设置动画间隔时间
-		final ObjectAnimator animator = ObjectAnimator.ofFloat(v, "scaleX",
+		final ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(v, "scaleX",
 				1.0f, 2.0f).setDuration(100);
-		final ObjectAnimator animator2 = ObjectAnimator.ofFloat(v, "scaleY",
+		final ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(v, "scaleY",
 				1.0f, 2.0f).setDuration(100);
-		animator.setRepeatCount(0);
-		animator2.setRepeatCount(0);
-		final ObjectAnimator animator3 = ObjectAnimator.ofFloat(v, "scaleX",
+		scaleUpX.setRepeatCount(0);
+		scaleUpY.setRepeatCount(0);
+		final ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(v, "scaleX",
 				2.0f, 1.0f).setDuration(time);
-		final ObjectAnimator animator4 = ObjectAnimator.ofFloat(v, "scaleY",
+		final ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(v, "scaleY",
 				2.0f, 1.0f).setDuration(time);
 		// Only the scaleX animators carry listeners. The scaleY ones have the same duration and
 		// run alongside them.
-		animator.addListener(new Animator.AnimatorListener() {
+		scaleUpX.addListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -632,8 +627,8 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				animator3.start();
-				animator4.start();
+				scaleDownX.start();
+				scaleDownY.start();
 
 			}
 
@@ -641,7 +636,7 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		animator3.addListener(new Animator.AnimatorListener() {
+		scaleDownX.addListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -662,8 +657,8 @@ public class HomeFragment extends BaseFragment implements ProtocolGetParkList.Pr
 			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		animator.start();
-		animator2.start();
+		scaleUpX.start();
+		scaleUpY.start();
 	}
 
 	@Override

@@ -33,33 +33,27 @@ public class PageIndicator extends LinearLayout {
 	 * 2.
 	 */
 	private void setCount(final int count) {
-		int j = getChildCount();
+		int childCount = getChildCount();
 		
 		if (count == 1) {
-			if (j > 0)
+			if (childCount > 0)
 				removeAllViews();
 			return;
 		}
-		if (count > j) {
-			final LayoutInflater localLayoutInflater = LayoutInflater
+		if (count > childCount) {
+			final LayoutInflater inflater = LayoutInflater
 					.from(getContext());
-			for (int k = 0;; k++) {
-				if (k >= count - j)
-					return;
-				final View view = localLayoutInflater.inflate(
+			for (int k = 0; k < count - childCount; k++) {
+				final View view = inflater.inflate(
 						R.layout.common_page_indicator_dot, this, false);
 				if (itemBgResource != -1)
 					view.setBackgroundResource(itemBgResource);
 				addView(view);
 			}
-		}
-		if (count >= j)
 			return;
+		}
 
-		for (int i = j - 1;; i--) {
-			if (i < count) {
-				break;
-			}
+		for (int i = childCount - 1; i >= count; i--) {
 			removeViewAt(i);
 		}
 	}
@@ -71,13 +65,13 @@ public class PageIndicator extends LinearLayout {
 		if (getChildCount() == 0)
 			return;
 
-		final View view1 = getChildAt(this.currentItem);
-		if (view1 != null)
-			view1.setSelected(false);
+		final View oldView = getChildAt(this.currentItem);
+		if (oldView != null)
+			oldView.setSelected(false);
 
-		final View view2 = getChildAt(currentItem);
-		if (view2 != null)
-			view2.setSelected(true);
+		final View newView = getChildAt(currentItem);
+		if (newView != null)
+			newView.setSelected(true);
 
 		this.currentItem = currentItem;
 	}

@@ -49,8 +49,7 @@ public class HomeBannersView extends RelativeLayout {
 		banners.add(new BannerItem());
 		banners.add(new BannerItem());
 
-		containableAdapter = new ContainableAdapter(this,
-				(List<BannerItem>) banners);
+		containableAdapter = new ContainableAdapter(this, banners);
 		// The adapter is set before the indicator is attached to the pager.
 		containableViewPager.setAdapter(containableAdapter);
 		pageIndicator.setVisibility(View.VISIBLE);
@@ -63,10 +62,10 @@ public class HomeBannersView extends RelativeLayout {
 		private List<BannerItem> banners;
 		private HomeBannersView homeBannersView;
 
-		public ContainableAdapter(HomeBannersView paramHomeBannersView,
-				List<BannerItem> paramList) {
-			homeBannersView = paramHomeBannersView;
-			banners = paramList;
+		public ContainableAdapter(HomeBannersView homeBannersView,
+				List<BannerItem> banners) {
+			this.homeBannersView = homeBannersView;
+			this.banners = banners;
 		}
 
 		@Override
@@ -75,32 +74,32 @@ public class HomeBannersView extends RelativeLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object paramObject) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by the view itself: instantiateItem returns the added view, and
 			// destroyItem removes that same object.
-			return paramView == paramObject;
+			return view == object;
 		}
 
 		@Override
-		public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-				Object paramObject) {
-			paramViewGroup.removeView((View) paramObject);
+		public void destroyItem(ViewGroup container, int position,
+				Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+		public Object instantiateItem(ViewGroup container, int position) {
 
-			BannerItem localBanner = (BannerItem) banners.get(paramInt);
+			BannerItem banner = banners.get(position);
 			// The layout root must be a BannerItemView or this cast fails. It is inflated without
 			// attaching, then added by hand so it can also be returned as the page key.
-			BannerItemView localBannerItemView = (BannerItemView) LayoutInflater
+			BannerItemView bannerItemView = (BannerItemView) LayoutInflater
 					.from(homeBannersView.getContext()).inflate(
-							R.layout.banner_item_view, paramViewGroup, false);
+							R.layout.banner_item_view, container, false);
 
-			paramViewGroup.addView(localBannerItemView);
-			localBannerItemView.setData(localBanner);
+			container.addView(bannerItemView);
+			bannerItemView.setData(banner);
 
-			return localBannerItemView;
+			return bannerItemView;
 		}
 	}
 

@@ -31,8 +31,8 @@ public class TitleBarPageView extends RelativeLayout{
 	
 	private boolean visible = true; 
 	
-	public TitleBarPageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public TitleBarPageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
@@ -45,7 +45,7 @@ public class TitleBarPageView extends RelativeLayout{
 	}
 	
 	private void updatePageText() {
-		tvPageNumber.setText(new StringBuilder().append(currentPage + 1).append("/").append(totalPage).toString());
+		tvPageNumber.setText((currentPage + 1) + "/" + totalPage);
 		updateIndicators();
 	}
 
@@ -69,7 +69,7 @@ public class TitleBarPageView extends RelativeLayout{
 	 */
 	private void rebuildIndicators() {
 		llPageIndicator.removeAllViews();
-		tvPageNumber.setText(new StringBuilder().append(currentPage + 1).append("/").append(totalPage).toString());
+		tvPageNumber.setText((currentPage + 1) + "/" + totalPage);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.rightMargin = 10;
 		for (int i = 0; i < totalPage; i++) {
