@@ -128,8 +128,7 @@ public class AdaptReportList extends BaseAdapter {
 		if (mArray.size() == 1) {
 			_cellholder.imgCheck.setBackgroundResource(R.drawable.img_message_only);
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			// -1 is the value of RelativeLayout.TRUE, which turns the rule on.
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			layoutParams.setMargins(mWight, 0, 0, 0);
 			_cellholder.imgCheck.setLayoutParams(layoutParams);
 		}else if(mArray.size() > 1) {

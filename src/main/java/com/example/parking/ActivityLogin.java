@@ -54,7 +54,7 @@ public class ActivityLogin extends FragmentActivity implements
 			case LOGIN_SUCCESS:
 				dissmissProgressDialog();
 				ModelUserInfo userinfo = (ModelUserInfo) msg.obj;
-				Toast.makeText(ActivityLogin.this, "登录成功",0).show();
+				Toast.makeText(ActivityLogin.this, "登录成功", Toast.LENGTH_SHORT).show();
 				ActivityHome.isUnReadMessage =true;
 				// 存储数据
 				edit.putString("username", userinfo.getUsername());

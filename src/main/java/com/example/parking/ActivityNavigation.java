@@ -93,8 +93,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
 
     /**
      * Runs on the main thread. It receives route-kit events (the kit is created with this handler)
-     * and the position messages posted by refreshLocation_position, which uses case 4 for
-     * msg_position.
+     * and the position messages posted by refreshLocation_position.
      */
     Handler _handler = new Handler(){
         @Override
@@ -208,7 +207,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                     deleteRoute();
                     ShowMyDialog(ActivityNavigation.this,"是否进入反向寻车！");
                     break;
-                case 4:
+                case msg_position:
                     /**
                      * 赋值本地坐标
                      */
@@ -576,7 +575,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
 
     @Override
     public void refreshLocation_position(Model_location model) {
-        // The model is stored before posting so case 4 reads this position on the main thread.
+        // The model is stored before posting so the handler reads this position on the main thread.
         model_postion = model;
         _handler.sendEmptyMessage(msg_position);
     }

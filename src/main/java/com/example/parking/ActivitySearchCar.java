@@ -92,7 +92,7 @@ public class ActivitySearchCar extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		setTheme(R.style.ActionSheetStyleIOS7);
 		super.onCreate(savedInstanceState);
-		mSpSearchCar = getSharedPreferences("searchcar", 0);
+		mSpSearchCar = getSharedPreferences("searchcar", MODE_PRIVATE);
 		mUrl = mSpSearchCar.getString("imgUrl", "");
 		mEdit = mSpSearchCar.edit();
 		setContentView(R.layout.activity_search_car);
