@@ -186,7 +186,7 @@ public class ActivitySearchCar extends FragmentActivity implements
 				.setCancelableOnTouchOutside(true).setListener(this).show();
 	}
 
-	public void showActionSheet2() {
+	public void showActionSheetWithView() {
 		ActionSheet.createBuilder(this, getSupportFragmentManager())
 				.setCancelButtonTitle("取消")
 				.setOtherButtonTitles("拍照", "从手机相册选择", "查看")
@@ -368,7 +368,7 @@ public class ActivitySearchCar extends FragmentActivity implements
 			if ("".equals(mUrl)) {
 				showActionSheet();
 			} else {
-				showActionSheet2();
+				showActionSheetWithView();
 			}
 			break;
 		case R.id.btn_searchcar_submit:

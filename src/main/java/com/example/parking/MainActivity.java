@@ -348,11 +348,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.img_refresh:
 			// The counter's parity picks the direction: odd runs rotateInAnimation toward the time
-			// panel, even runs rotateInAnimation2 back. A tap while a flip is still running is ignored.
+			// panel, even runs rotateBackAnimation back. A tap while a flip is still running is ignored.
 			if (isAnimationShow) {
 				showWhatAni++;
 				if (showWhatAni % 2 == 0) {
-					rotateInAnimation2();
+					rotateBackAnimation();
 				} else {
 					rotateInAnimation();
 				}
@@ -492,7 +492,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Mirror of rotateInAnimation: flips the time panel away and brings the park panel back over
 	 * the same 300 ms timer.
 	 */
-	private void rotateInAnimation2() {
+	private void rotateBackAnimation() {
 		ViewPropertyAnimator.animate(mLyDownTitle).setDuration(300);
 		ViewPropertyAnimator.animate(mLyDownTitle).setListener(
 				new Animator.AnimatorListener() {
