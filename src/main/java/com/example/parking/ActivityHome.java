@@ -368,7 +368,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
     		
     		ProtocolParkSearch protocol = new ProtocolParkSearch();
     		protocol.setDelegage(this);
-    		protocol.setData(Tools.lon, Tools.lat, "", (long)5000);
+    		protocol.setData(Tools.lon, Tools.lat, "", 5000);
     		new Network().send(protocol, 1, true, false);
     	}
 	}
@@ -751,7 +751,7 @@ ProtocolBillGetCurrentOrderInfo.ProtocolBillGetCurrentOrderInfoDelegate,Protocol
 		if (Tools.lat != 0 && Tools.lon != 0) {
 			
 			ProtocolParkGetAroundInfo _protocol = new ProtocolParkGetAroundInfo().setDelegage(this);
-			_protocol.setData(Tools.lon, Tools.lat, "123", (long) 5000);
+			_protocol.setData(Tools.lon, Tools.lat, "123", 5000);
 			new Network().send(_protocol, 1, true, false);
 		}
 	}

@@ -107,7 +107,7 @@ public class ActivityUpRequestChangeAdress extends Activity implements View.OnCl
 				.fromResource(R.drawable.ico_car_2x));
 		carMarker = mMap.addMarker(carMarkerOption);
 		// A centred anchor makes the icon turn about the car's own position when rotated.
-		carMarker.setAnchor((float) 0.5, (float) 0.5);
+		carMarker.setAnchor(0.5f, 0.5f);
 		carMatrix = new Matrix();
 	}
 
