@@ -132,9 +132,9 @@ public class ActivityAddressManager extends TitleBaseActivity implements
 		switch (requestCode) {
 		case requestAddAddress:
 		case requestEditAddress:
-			// The edit page returns 1 after a save, and backing out returns 0, so the list reloads
-			// only after an add or edit that succeeded.
-			if (resultCode != 0) {
+			// The edit page returns 1 after a save, and backing out returns RESULT_CANCELED, so the
+			// list reloads only after an add or edit that succeeded.
+			if (resultCode != RESULT_CANCELED) {
 				addressList();
 			}
 			break;

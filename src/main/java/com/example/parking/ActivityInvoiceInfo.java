@@ -158,7 +158,7 @@ public class ActivityInvoiceInfo extends TitleBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		MyLog.d(TAG, resultCode+"");
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
         	addressList();
 		} 
 	}

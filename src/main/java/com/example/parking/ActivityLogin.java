@@ -75,7 +75,7 @@ public class ActivityLogin extends FragmentActivity implements
 				edit.putString("logintime",date);
 				edit.commit();
 				ModelUserInfo.getInstance().setIslogin(true);
-				ActivityLogin.this.setResult(-1, getIntent());
+				ActivityLogin.this.setResult(RESULT_OK, getIntent());
 				finish();
 				break;
 			case LOGIN_FAIL:

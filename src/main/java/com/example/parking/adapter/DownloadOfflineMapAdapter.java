@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.example.parking.R;
 import com.example.parking.adapter.basic.CustomBaseAdapter;
 import com.lidroid.xutils.ViewUtils;
@@ -71,16 +72,15 @@ public class DownloadOfflineMapAdapter extends CustomBaseAdapter<Object> {
 			// "(5)MB".
 			holder.tvCitySize.setText( "(" + nf.format(offlineMapProvince.getSize() / 1048576F) + ")" + "MB");
 			int state = offlineMapProvince.getState();
-			// State 0 shows download percent, 1 shows unzip percent, 4 shows done. Any other state
-			// leaves tvCityDown unchanged.
+			// Any other state leaves tvCityDown unchanged.
 			switch (state) {
-			case 0:
+			case OfflineMapStatus.LOADING:
 				holder.tvCityDown.setText("正在下载" + offlineMapProvince.getcompleteCode() + "%");
 				break;
-			case 1:
+			case OfflineMapStatus.UNZIP:
 				holder.tvCityDown.setText(("正在解压" + offlineMapProvince.getcompleteCode() + "%"));
 				break;
-			case 4:
+			case OfflineMapStatus.SUCCESS:
 				holder.tvCityDown.setText("已下载");
 				break;
 			default:
@@ -92,13 +92,13 @@ public class DownloadOfflineMapAdapter extends CustomBaseAdapter<Object> {
 			holder.tvCitySize.setText("(" + nf.format(offlineMapCity.getSize() / 1048576F) + ")" + "MB");
 			int state = offlineMapCity.getState();
 			switch (state) {
-			case 0:
+			case OfflineMapStatus.LOADING:
 				holder.tvCityDown.setText("正在下载" + offlineMapCity.getcompleteCode() + "%");
 				break;
-			case 1:
+			case OfflineMapStatus.UNZIP:
 				holder.tvCityDown.setText("正在解压" + offlineMapCity.getcompleteCode() + "%");
 				break;
-			case 4:
+			case OfflineMapStatus.SUCCESS:
 				holder.tvCityDown.setText("已下载");
 				break;
 			default:
