@@ -116,7 +116,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
                     break;
                 // After moving and rotating the car marker this case deliberately has no break, so
                 // every position update also refreshes the distance, time and road-name panel in
-                // case 101.
+                // case msg_updateNaviInfo.
                 case RSKCallback.msg_carLocationChange:
                     mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Tools.lat,Tools.lon)));
                     // Resetting before postRotate makes each frame's rotation absolute
@@ -263,7 +263,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
 
     /**
      * Nothing is requested without a connection; a toast is shown instead. On success the progress
-     * dialog stays until case 100 or 103 dismisses it.
+     * dialog stays until msg_requestTmcRouteSuccess or msg_requestTmcRouteFailed dismisses it.
      */
     void calNaviRoute(TSGeoPoint _startPoint, ArrayList<TSGeoPoint> _endPoint, String tip) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -391,7 +391,7 @@ public class ActivityNavigation extends Activity implements Interface_location, 
         super.onCreate(savedInstanceState);
         isNavi = true;
         registerMessageReceiver();
-        // Seeded from Tools so a reroute (case 102) has a start point even before any position
+        // Seeded from Tools so a reroute (msg_offRoute) has a start point even before any position
         // broadcast has arrived.
         model_postion = new Model_location();
         model_postion.lon = Tools.lon;
@@ -417,7 +417,8 @@ public class ActivityNavigation extends Activity implements Interface_location, 
         carMarker = mAMap.addMarker(carMarkerOption);
         carMarker.setAnchor(0.5f,0.5f);
 
-        // Created here because case 106 rotates the car icon with it on every position update.
+        // Created here because msg_carLocationChange rotates the car icon with it on every
+        // position update.
         carMatrix = new Matrix();
 
         // The first route request is posted 2000 ms after creation rather than made immediately.

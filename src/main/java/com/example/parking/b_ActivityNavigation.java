@@ -102,8 +102,8 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 		carMarkerOption.perspective(false);
 		carMarkerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_car_2x));
 		carMarker = mAMap.addMarker(carMarkerOption);
-		// Centre anchor keeps the car icon on its coordinate, so the rotation in case 106 pivots
-		// around that point.
+		// Centre anchor keeps the car icon on its coordinate, so the rotation in
+		// msg_carLocationChange pivots around that point.
 		carMarker.setAnchor(0.5f, 0.5f);
 		carMatrix = new Matrix();
 		
@@ -495,8 +495,8 @@ public class b_ActivityNavigation extends Activity implements Interface_location
 				Bitmap Bitmap_temp = Bitmap.createBitmap(curBMP, 0, 0, curBMP.getWidth(), curBMP.getHeight(), carMatrix, false);
 				carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(Bitmap_temp));
 				carMarker.setPosition(new LatLng(Tools.lat, Tools.lon));
-			// With no break above, case 106 continues into this case, so a car move also moves the
-			// camera and refreshes the distance and time readouts.
+			// With no break above, msg_carLocationChange continues into this case, so a car move
+			// also moves the camera and refreshes the distance and time readouts.
 			case RSKCallback.msg_updateNaviInfo:
 				final TSDGNaviInfo naviInfo = _instance.getCurrentDgNaviInfo(); // 导航数据
 				if(naviInfo != null) {
